@@ -1,0 +1,23 @@
+package com.teldetia.property.ui.report;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AddReportClosure extends AroundClosure {
+    public AddReportClosure(Object[] state){
+        super(state);
+    }
+    /**
+     * Ignores args and calls addReportBody with the activity, view and join point captured in
+     * state at construction.
+     */
+    public Object run(Object[] args){
+        Object[] state = (Object[]) this.state;
+        ActivityReports reports = (ActivityReports)state[0];
+        View view = (View)state[1];
+        ActivityReports.addReportBody(reports, view, (JoinPoint) state[2]);
+        return null;
+    }
+}
