@@ -33,6 +33,7 @@ import update.UpdateAppUtils;
  */
 public class App extends Application {
 	public static String token;
+	public static boolean closeSignDialog;
 	private static Context mContext;
 	private static List<ActivityBean> activityList = new ArrayList<>();
 

@@ -7,7 +7,7 @@ public class Api {
      * The field is not final, but changing it at run time does not change api or any endpoint,
      * because those strings were already built.
      */
-    public static String host = "https://api.company.example/";
+    public static String host = System.getProperty("api.host", "https://api.company.example/");
     public static String api = host + "/appapi.php";
     /**
      * Read from external storage when the class loads. The trailing slash lets a file name be
@@ -179,6 +179,16 @@ public class Api {
 
     //党员新闻列表
     public static final String getPartyNewsList = api + "/PartyNews/getPartyNewsList";
+
+    //签到
+    public static final String getSummary = api + "/Sign/getSummary";
+    public static final String sign = api + "/Sign/sign";
+    public static final String getSignRecord = api + "/Sign/getSignRecord";
+    //积分明细
+    public static final String myJifenDetail = api + "/Person/myJifenDetail";
+    //特色服务
+    public static final String getSpecialServiceList = api + "/Service/getSpecialServiceList";
+    public static final String getSpecialServiceDetail = api + "/Service/getSpecialServiceDetail";
 
 
 }

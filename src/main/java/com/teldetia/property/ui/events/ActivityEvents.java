@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
+import com.teldetia.property.ui.login.ActivityWeb;
 import com.teldetia.property.base.BaseActivity;
 import com.teldetia.property.common.PageData;
 import com.teldetia.property.ui.main.DataBeanEvents;
@@ -60,7 +61,7 @@ public class ActivityEvents extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The item's H5 URL is passed to the detail page as the "url" extra.
-                startActivity(new Intent(mContext, ActivityEventDetailH5.class).putExtra("url", adapterEvents.getItem(position).getH5Url()));
+                startActivity(new Intent(mContext, ActivityWeb.class).putExtra("url", adapterEvents.getItem(position).getH5Url()));
             }
         });
 

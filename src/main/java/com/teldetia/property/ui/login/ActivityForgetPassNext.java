@@ -124,7 +124,8 @@ public class ActivityForgetPassNext extends BaseActivity {
     }
     private void saveData(DataBeanLogin dataBean) {
         App.setToken(dataBean.getToken());
-        App.setUserAuthed(dataBean.getAuth().equals("0"));
+        App.setUserAuthed("1".equals(dataBean.getAuth()));
+        App.setUserPhone(dataBean.getPhone());
         App.setLogin(true);
         EventBus.getDefault().post(new MessageEvent(0, 0));
         App.destoryActivity("login");

@@ -218,7 +218,8 @@ public class ActivityRegister extends BaseActivity {
      */
     private void saveData(DataBeanLogin data) {
         App.setToken(data.getToken());
-        App.setUserAuthed(data.getAuth().equals("0"));
+        App.setUserAuthed("1".equals(data.getAuth()));
+        App.setUserPhone(data.getPhone());
         App.setLogin(true);
         EventBus.getDefault().post(new MessageEvent(0, 0));//通知刷新
         App.destoryActivity("login");//删除登录以及注册界面

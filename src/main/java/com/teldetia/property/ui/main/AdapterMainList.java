@@ -17,7 +17,6 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.ui.activitys.ActivityActivityDetailH5;
 import com.teldetia.property.ui.activitys.ActivityActivitys;
-import com.teldetia.property.ui.events.ActivityEventDetailH5;
 import com.teldetia.property.ui.events.ActivityEvents;
 import com.teldetia.property.ui.fix.ActivityFixs;
 import com.teldetia.property.ui.login.ActivityLogin;
@@ -215,7 +214,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 GlideUtils.display(getContext(), newsListBean.getBig_title_img(), helper.<RImageView>getView(R.id.img));
 
                 helper.getView(R.id.item_event).setOnClickListener(v -> {
-                    getContext().startActivity(new Intent(getContext(), ActivityEventDetailH5.class).putExtra("url", newsListBean.getH5_url()));
+                    getContext().startActivity(new Intent(getContext(), ActivityWeb.class).putExtra("url", newsListBean.getH5_url()));
                 });
                 break;
             case EntityMainList.item_7:
@@ -225,7 +224,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 rv.setAdapter(events);
 
                 events.setOnItemClickListener((adapter1, view, position) -> {
-                    getContext().startActivity(new Intent(getContext(), ActivityEventDetailH5.class).putExtra("url", events.getItem(position).getH5_url()));
+                    getContext().startActivity(new Intent(getContext(), ActivityWeb.class).putExtra("url", events.getItem(position).getH5_url()));
                 });
                 break;
         }

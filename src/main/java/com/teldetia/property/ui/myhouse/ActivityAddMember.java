@@ -121,7 +121,7 @@ public class ActivityAddMember extends BaseActivity {
      * Every value is read from the views at send time. On success a MessageEvent(7, 0) is posted
      * and the page closes.
      */
-    private void saveData() {
+    protected void saveData() {
         OkGo.<ComRespons<Void>>post(Api.addMember)
                 .tag(this)
                 .params("token", App.token)

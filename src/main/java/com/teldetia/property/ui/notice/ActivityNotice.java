@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
+import com.teldetia.property.ui.login.ActivityWeb;
 import com.teldetia.property.base.BaseActivity;
 import com.teldetia.property.common.PageData;
 import com.teldetia.property.utils.net.ComRespons;
@@ -49,7 +50,7 @@ public class ActivityNotice extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Opens the tapped notice's H5 page, passed under the "url" extra.
-                startActivity(new Intent(mContext, ActivityNoticeDetailH5.class)
+                startActivity(new Intent(mContext, ActivityWeb.class)
                         .putExtra("url", adapterNotice.getItem(position).getH5Url()));
             }
         });

@@ -18,6 +18,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.base.Constants;
 import com.teldetia.property.utils.ImgUtils;
 import com.teldetia.property.utils.JsonUtil;
 import com.teldetia.property.utils.StringUtil;
@@ -128,7 +129,7 @@ public class ActivityVisitorsPass extends BaseActivity {
         // Asks the media scanner to index the file so it appears in the gallery.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
 
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(this, Constants.WEICHAT_APP_ID);
         WXImageObject imageObject = new WXImageObject(screenBitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;

@@ -168,4 +168,10 @@ public class ActivityPayDetail extends BaseActivity {
             initData();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

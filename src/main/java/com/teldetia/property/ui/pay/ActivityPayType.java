@@ -18,6 +18,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.base.Constants;
 import com.teldetia.property.ui.myhouse.DataWXPayOrder;
 import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.teldetia.property.utils.net.ComRespons;
@@ -54,8 +55,8 @@ public class ActivityPayType extends BaseActivity {
     protected void initViews() {
         setBar("收银台");
         EventBus.getDefault().register(this);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constants.WEICHAT_APP_ID, false);
+        api.registerApp(Constants.WEICHAT_APP_ID);
         rgtype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
