@@ -1,7 +1,8 @@
 package com.teldetia.property.ui.login;
 
 /**
- * The user record returned by login, register, password changes and User/getUserInfo; auth "1" means verified.
+ * The user record returned by login, register, password changes and User/getUserInfo; auth "1"
+ * means verified.
  */
 public class DataBeanLogin {
 
