@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import backend.Backend;
 
 /** Starts the backend stand-in once per JVM, points Api.host at it, and waits for callbacks. */
@@ -22,6 +26,16 @@ public final class TestSupport {
             System.setProperty("api.host", backend.base());
         }
         return backend;
+    }
+
+    /** Logs in through the stand-in's User/loginByPwd and stores the session as the app does. */
+    public static void login(String phone, String password) throws Exception {
+        Request request = new Request.Builder().url(backend().base() + "/appapi.php/User/loginByPwd")
+                .post(new FormBody.Builder().add("phone", phone).add("password", password).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        App.setToken(new com.google.gson.JsonParser().parse(body).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString());
+        App.setLogin(true);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
