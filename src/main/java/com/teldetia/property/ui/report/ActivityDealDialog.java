@@ -112,6 +112,11 @@ public class ActivityDealDialog extends BaseActivity {
 
     @SingleClick
     private void uploadImg(View view) {
+        // The text is required; it is checked before any image is uploaded.
+        if (StringUtil.isEmpty(et_content.getText().toString())) {
+            showToast("请填写未解决内容");
+            return;
+        }
         // Count 1 means only the add tile, 2 means one image, and anything larger means several
         // images.
         if (adapterImgAdd.getItemCount() == 1) {//图片数量为0
@@ -205,12 +210,6 @@ public class ActivityDealDialog extends BaseActivity {
 
     private void setResultData() {
         String content = et_content.getText().toString();
-        // The text is required even after a successful upload; in that case the ids stay in
-        // imgIds.
-        if (StringUtil.isEmpty(content)) {
-            showToast("请填写未解决内容");
-            return;
-        }
         Intent intent = new Intent();
         setResult(RESULT_OK, intent.putExtra("value", content).putExtra("IMAGE_IDS", imgIds));
         finish();
