@@ -64,7 +64,7 @@ public class FragmentMain extends BaseFragment {
 
     @Override
     protected void initViews() {
-        // Paired with the unregister in onDestroy. A code 0 event reruns initData.
+        // Paired with the unregister in onDestroy. A code 0 or 6 event reruns initData.
         EventBus.getDefault().register(this);
         adapterList = new AdapterMainList();
         rcv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
@@ -356,7 +356,7 @@ public class FragmentMain extends BaseFragment {
         if (event == null) {
             return;
         }
-        if (event.getCode() == 0) {
+        if (event.getCode() == 0 || event.getCode() == 6) {
             initData();
         }
     }
