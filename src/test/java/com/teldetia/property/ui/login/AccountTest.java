@@ -1,0 +1,313 @@
+package com.teldetia.property.ui.login;
+
+import static com.teldetia.property.TestSupport.backend;
+import static com.teldetia.property.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teldetia.property.App;
+import com.teldetia.property.R;
+import com.teldetia.property.TestSupport;
+import com.teldetia.property.ui.main.MainActivity;
+import com.teldetia.property.ui.myhouse.ActivityMyHouseManage;
+import com.teldetia.property.ui.userinfo.ActivitySetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Before
+    public void setUp() {
+        backend();
+    }
+
+    /** Lets ButterKnife's click debouncer re-enable itself before the next test drops the queue. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void registerLogsInAndClosesTheLoginScreens() {
+        MainActivity main = start();
+        main.findViewById(R.id.rtv_login).performClick();
+        ActivityLogin login = next(main, ActivityLogin.class);
+        login.findViewById(R.id.tv_register).performClick();
+        ActivityRegister reg = next(login, ActivityRegister.class);
+        String phone = newPhone();
+        type(reg, R.id.et_phone, phone);
+        reg.findViewById(R.id.rtv_sms).performClick();
+        waitUntil(() -> backend().lastCode(phone) != null);
+        String code = backend().lastCode(phone);
+        type(reg, R.id.et_sms, code.equals("000000") ? "111111" : "000000");
+        type(reg, R.id.et_pass, "abc123");
+        type(reg, R.id.et_pass_sure, "abc123");
+        reg.findViewById(R.id.checkbox).performClick();
+        reg.findViewById(R.id.rtv_register).performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(App.getLogin());
+
+        type(reg, R.id.et_sms, code);
+        reg.findViewById(R.id.rtv_register).performClick();
+        waitUntil(App::getLogin);
+        assertTrue(reg.isFinishing() && login.isFinishing());
+        TextView name = main.findViewById(R.id.tv_name);
+        waitUntil(() -> ("用户" + phone.substring(7)).equals(name.getText().toString()));
+        assertEquals(phone, text(main, R.id.rtv_phone));
+    }
+
+    @Test
+    public void passwordLoginNeedsEveryFieldAndRefusesAWrongPassword() {
+        String phone = newUser("abc123", "1");
+        MainActivity main = start();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rtv_login).getVisibility());
+        row(main, R.id.rcv_enter, 0);
+        ActivityLogin login = next(main, ActivityLogin.class);
+        View button = login.findViewById(R.id.rtv_login);
+        type(login, R.id.et_phone, phone);
+        login.findViewById(R.id.checkbox).performClick();
+        assertFalse(button.isEnabled());
+        type(login, R.id.et_pass, "abc124");
+        assertTrue(button.isEnabled());
+        type(login, R.id.et_phone, phone.substring(1));
+        assertFalse(button.isEnabled());
+        type(login, R.id.et_phone, phone);
+        login.findViewById(R.id.checkbox).performClick();
+        assertFalse(button.isEnabled());
+        login.findViewById(R.id.checkbox).performClick();
+        button.performClick();
+        waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(App.getLogin());
+
+        type(login, R.id.et_pass, "abc123");
+        button.performClick();
+        waitUntil(App::getLogin);
+        assertTrue(login.isFinishing());
+        waitUntil(() -> main.findViewById(R.id.rtv_certify).isEnabled());
+        assertEquals("测试" + phone.substring(7), text(main, R.id.tv_name));
+        assertEquals(phone, text(main, R.id.rtv_phone));
+        row(main, R.id.rcv_enter, 0);
+        next(main, ActivityMyHouseManage.class);
+    }
+
+    @Test
+    public void smsLoginStoresTheVerifiedFlagAndThePhone() {
+        String phone = newUser("abc123", "1");
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((ViewGroup) login.findViewById(R.id.tab)).getChildAt(1).performClick();
+        type(login, R.id.et_phone, phone);
+        login.findViewById(R.id.checkbox).performClick();
+        login.findViewById(R.id.rtv_sms).performClick();
+        waitUntil(() -> backend().lastCode(phone) != null);
+        assertFalse(login.findViewById(R.id.rtv_login).isEnabled());
+        type(login, R.id.et_sms, backend().lastCode(phone));
+        login.findViewById(R.id.rtv_login).performClick();
+        waitUntil(App::getLogin);
+        assertTrue(App.getUserAuthed());
+        assertEquals(phone, App.getUserPhone());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
+        String phone = newUser("abc123", "0");
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        login.findViewById(R.id.tv_forget).performClick();
+        ActivityForgetPass forget = next(login, ActivityForgetPass.class);
+        type(forget, R.id.et_phone, phone);
+        forget.findViewById(R.id.rtv_sms).performClick();
+        waitUntil(() -> backend().lastCode(phone) != null);
+        type(forget, R.id.et_sms, backend().lastCode(phone));
+        waitUntil(() -> { forget.findViewById(R.id.rtv_next).performClick(); return shadowOf(forget).peekNextStartedActivity() != null; });
+        ActivityForgetPassNext next = next(forget, ActivityForgetPassNext.class);
+        type(next, R.id.et_pass, "new456");
+        type(next, R.id.et_pass_sure, "new456");
+        next.findViewById(R.id.rtv_next).performClick();
+        waitUntil(App::getLogin);
+        assertTrue(next.isFinishing() && forget.isFinishing() && login.isFinishing());
+        TestSupport.login(phone, "new456");
+    }
+
+    @Test
+    public void passwordIsChangedFromTheSettings() {
+        String phone = newUser("abc123", "0");
+        MainActivity main = start();
+        logIn(main, phone, "abc123");
+        row(main, R.id.rcv_enter, 6);
+        ActivitySetting setting = next(main, ActivitySetting.class);
+        row(setting, R.id.rcv, 0);
+        ActivityUpdatePassWord update = next(setting, ActivityUpdatePassWord.class);
+        assertEquals(phone, text(update, R.id.et_phone));
+        update.findViewById(R.id.rtv_sms).performClick();
+        waitUntil(() -> backend().lastCode(phone) != null);
+        type(update, R.id.et_sms, backend().lastCode(phone));
+        type(update, R.id.et_pass, "new789");
+        type(update, R.id.et_pass_sure, "new789");
+        waitUntil(() -> { update.findViewById(R.id.rtv_save).performClick(); return update.isFinishing(); });
+        assertEquals("修改密码成功!", ShadowToast.getTextOfLatestToast());
+        State.User u = user(phone);
+        assertEquals("new789", u.password);
+        assertEquals(u.token, App.token);
+    }
+
+    @Test
+    public void logOutReloadsBothTabsLoggedOut() throws Exception {
+        TestSupport.login("13800000000", "123456");
+        MainActivity main = start();
+        waitUntil(() -> "阳光小区".equals(text(main, R.id.rtv_name)) && main.findViewById(R.id.rtv_login).getVisibility() == View.GONE);
+        row(main, R.id.rcv_enter, 6);
+        ActivitySetting setting = next(main, ActivitySetting.class);
+        setting.findViewById(R.id.rtv_logout).performClick();
+        waitUntil(() -> "未登录".equals(text(main, R.id.rtv_name)));
+        assertTrue(setting.isFinishing());
+        assertFalse(App.getLogin());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rtv_login).getVisibility());
+    }
+
+    @Test
+    public void settingsClearTheCacheAndOpenTheAgreementPages() throws Exception {
+        File cached = new File(App.getContext().getCacheDir(), "cached.bin");
+        Files.write(cached.toPath(), new byte[50_000]);
+        MainActivity main = start();
+        row(main, R.id.rcv_enter, 6);
+        ActivitySetting setting = next(main, ActivitySetting.class);
+        assertNotEquals("0.00M", rowValue(setting, 1));
+        row(setting, R.id.rcv, 1);
+        waitUntil(() -> "0.0M".equals(rowValue(setting, 1)));
+        assertFalse(cached.exists());
+
+        row(setting, R.id.rcv, 2);
+        ActivityWeb privacy = next(setting, ActivityWeb.class);
+        assertEquals("http://privacy-host.example/" + privacy.getString(R.string.privacy), shadowOf(privacy.webview).getLastLoadedUrl());
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        login.findViewById(R.id.tv_agreement).performClick();
+        ActivityWeb agreement = next(login, ActivityWeb.class);
+        assertEquals("http://webpages.example/" + privacy.getString(R.string.agreement), shadowOf(agreement.webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsOfferTheUpdateOnlyWhenTheLatestVersionIsNewer() {
+        MainActivity main = start();
+        row(main, R.id.rcv_enter, 6);
+        ActivitySetting current = next(main, ActivitySetting.class);
+        waitUntil(() -> "v1.0.2 当前已是最新版本".equals(rowValue(current, 3)));
+        row(current, R.id.rcv, 3);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        State.Version v = backend().state.version;
+        synchronized (backend().state) {
+            v.version_code = 103;
+            v.version_name = "v1.0.3";
+        }
+        try {
+            row(main, R.id.rcv_enter, 6);
+            ActivitySetting newer = next(main, ActivitySetting.class);
+            waitUntil(() -> "请更新到最新版本 v1.0.3".equals(rowValue(newer, 3)));
+            row(newer, R.id.rcv, 3);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("发现新版本v1.0.3", shadowOf(dialog).getTitle().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Intent.ACTION_VIEW, shadowOf(newer).getNextStartedActivity().getAction());
+        } finally {
+            synchronized (backend().state) {
+                v.version_code = 102;
+                v.version_name = "v1.0.2";
+            }
+        }
+    }
+
+    private static MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        return main;
+    }
+
+    private static void logIn(MainActivity main, String phone, String password) {
+        main.findViewById(R.id.rtv_login).performClick();
+        ActivityLogin login = next(main, ActivityLogin.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pass, password);
+        login.findViewById(R.id.checkbox).performClick();
+        login.findViewById(R.id.rtv_login).performClick();
+        waitUntil(App::getLogin);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void row(Activity a, int list, int position) {
+        RecyclerView rcv = a.findViewById(list);
+        rcv.scrollToPosition(position);
+        waitUntil(() -> rcv.findViewHolderForAdapterPosition(position) != null);
+        rcv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String rowValue(Activity a, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) a.findViewById(R.id.rcv)).findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.value)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static State.User user(String phone) {
+        synchronized (backend().state) {
+            return backend().state.users.stream().filter(u -> u.phone.equals(phone)).findFirst().get();
+        }
+    }
+
+    /** A user added to the stand-in's state, as if registered before. */
+    private static String newUser(String password, String auth) {
+        State.User u = new State.User();
+        u.phone = newPhone();
+        u.password = password;
+        u.auth = auth;
+        u.nick_name = "测试" + u.phone.substring(7);
+        synchronized (backend().state) {
+            u.id = backend().state.nextId("u");
+            backend().state.users.add(u);
+        }
+        return u.phone;
+    }
+
+    private static String newPhone() {
+        return "137" + String.format("%08d", (System.nanoTime() / 1000) % 100_000_000);
+    }
+}
