@@ -712,7 +712,7 @@ abstract class Routes {
             p.id = state.nextId("pt");
             p.user_id = u.id;
             p.type = "1";
-            p.change_amount = "+" + state.sign_points;
+            p.change_amount = String.valueOf(state.sign_points);
             p.desc = "每日签到";
             p.add_time = now();
             p.sign = true;

@@ -52,6 +52,7 @@ public class ActivityTest extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
+        findViewById(R.id.tv).setOnClickListener(this);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ActivityServiceDetail  extends BaseActivity {
         title.setText(data.getMerchant_name());
         tvPrice.setText(data.getCharging_standard());
         tvTime.setText(data.getBusiness_hours());
-        // An empty introduction returns here, before the contact button gets its click listener.
+        btnConcat.setOnClickListener(v -> showContactDialog(data.getMerchant_name(),data.getMerchant_contact()));
         if (StringUtil.isEmpty(data.getIntroduction())) return;
         // Only text containing '<' is treated as HTML and loaded into the WebView. Below API 21
         // nothing is rendered.
@@ -102,8 +102,6 @@ public class ActivityServiceDetail  extends BaseActivity {
                 initfte(getHtml(data.getIntroduction()));
             }
         }
-
-        btnConcat.setOnClickListener(v -> showContactDialog(data.getMerchant_name(),data.getMerchant_contact()));
     }
 
     /**
