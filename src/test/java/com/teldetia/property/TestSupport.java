@@ -19,8 +19,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Call before anything loads base.Api (Api reads the host once). */
+    /**
+     * Call before anything loads base.Api (Api reads the host once). Also reopens ButterKnife's
+     * click debounce, whose re-enable Robolectric drops with the looper at the end of a test.
+     */
     public static synchronized Backend backend() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("api.host", backend.base());

@@ -27,7 +27,6 @@ import com.teldetia.property.ui.main.MainActivity;
 import com.teldetia.property.ui.myhouse.ActivityMyHouseManage;
 import com.teldetia.property.ui.userinfo.ActivitySetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +49,6 @@ public class AccountTest {
     }
 
     /** Lets ButterKnife's click debouncer re-enable itself before the next test drops the queue. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void registerLogsInAndClosesTheLoginScreens() {
         MainActivity main = start();

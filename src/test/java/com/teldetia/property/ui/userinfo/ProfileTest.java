@@ -29,7 +29,6 @@ import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.main.MainActivity;
 import com.xuexiang.xaop.util.PermissionActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +52,6 @@ public class ProfileTest {
     }
 
     /** Lets ButterKnife's click debouncer re-enable itself before the next test drops the queue. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void avatarIsPickedUploadedAndSaved() throws Exception {
         State.User u = loggedIn();
