@@ -16,6 +16,9 @@ public class AdapterMembers extends BaseQuickAdapter<DataMembers, BaseViewHolder
 
     public AdapterMembers(List<DataMembers> data) {
         super(R.layout.item_members, data);
+        // iv_edit must be registered before the rows are created for the activity's child-click
+        // listener to receive it.
+        addChildClickViewIds(R.id.iv_edit);
     }
 
     @Override
@@ -27,8 +30,5 @@ public class AdapterMembers extends BaseQuickAdapter<DataMembers, BaseViewHolder
         // Role "0" rows hide the edit icon, so that member cannot be opened for editing from the
         // list.
         holder.setGone(R.id.iv_edit,item.getRole().equals("0"));
-        // Registration repeats on every bind. iv_edit must be registered for the activity's
-        // child-click listener to receive it.
-        addChildClickViewIds(R.id.iv_edit);
     }
 }
