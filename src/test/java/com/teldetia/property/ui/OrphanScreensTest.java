@@ -216,7 +216,8 @@ public class OrphanScreensTest {
 
     @Test
     public void testScreenClickPassesPermissionAndSingleClick() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityTest test = Robolectric.buildActivity(ActivityTest.class).setup().get();
         test.findViewById(R.id.tv).performClick();
         assertEquals("权限申请通过！", ShadowToast.getTextOfLatestToast());
