@@ -1,5 +1,13 @@
 package com.teldetia.property.ui;
 
+import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.login;
+import static com.teldetia.property.TestSupport.newHouse;
+import static com.teldetia.property.TestSupport.newUser;
+import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.row;
+import static com.teldetia.property.TestSupport.text;
+import static com.teldetia.property.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,7 +48,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -67,23 +73,23 @@ public class OrphanScreensTest {
         ActivitySign sign = Robolectric.buildActivity(ActivitySign.class).setup().get();
         TextView points = sign.findViewById(R.id.tv_my_integral);
         RecyclerView records = sign.findViewById(R.id.rcv_record);
-        TestSupport.waitUntil(() -> "125".equals(points.getText().toString()) && records.getAdapter().getItemCount() == 20);
-        assertEquals("25天", text(sign.findViewById(R.id.tv_count)));
+        waitUntil(() -> "125".equals(points.getText().toString()) && records.getAdapter().getItemCount() == 20);
+        assertEquals("25天", text(sign, R.id.tv_count));
 
         sign.findViewById(R.id.rtv_sign).performClick();
-        TestSupport.waitUntil(() -> "130".equals(points.getText().toString()));
+        waitUntil(() -> "130".equals(points.getText().toString()));
         assertEquals("签到成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("今日已签", text(sign.findViewById(R.id.rtv_sign)));
+        assertEquals("今日已签", text(sign, R.id.rtv_sign));
         assertFalse(sign.findViewById(R.id.rtv_sign).isEnabled());
-        assertEquals("26天", text(sign.findViewById(R.id.tv_count)));
+        assertEquals("26天", text(sign, R.id.tv_count));
         View today = row(records, 0);
-        assertEquals("签到 +5 积分", text(today.findViewById(R.id.value)));
-        assertTrue(text(today.findViewById(R.id.time)).startsWith(LocalDate.now().toString()));
+        assertEquals("签到 +5 积分", text(today, R.id.value));
+        assertTrue(text(today, R.id.time).startsWith(LocalDate.now().toString()));
         ((SmartRefreshLayout) sign.findViewById(R.id.refresh)).autoLoadMore();
-        TestSupport.waitUntil(() -> tick() && records.getAdapter().getItemCount() == 26);
+        waitUntil(() -> records.getAdapter().getItemCount() == 26);
 
         sign.findViewById(R.id.rtv_sign).performClick();
-        TestSupport.waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (state) {
             assertEquals(130, u.points);
             assertEquals(26, state.points.stream().filter(p -> p.user_id.equals(u.id)).count());
@@ -99,13 +105,13 @@ public class OrphanScreensTest {
         }
         ActivityMyJfen jfen = Robolectric.buildActivity(ActivityMyJfen.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityMyJfen.class).putExtra("number", "5").putExtra("value", "0.05")).setup().get();
-        assertEquals("5", text(jfen.findViewById(R.id.tv_jifen_all)));
-        assertEquals("可抵扣物业费  ¥0.05", text(jfen.findViewById(R.id.tv_jifen_canuse)));
+        assertEquals("5", text(jfen, R.id.tv_jifen_all));
+        assertEquals("可抵扣物业费  ¥0.05", text(jfen, R.id.tv_jifen_canuse));
         RecyclerView rcv = jfen.findViewById(R.id.rcv);
-        TestSupport.waitUntil(() -> rcv.getAdapter().getItemCount() == 2);
-        assertEquals("抵扣物业费", text(row(rcv, 0).findViewById(R.id.tv_type)));
-        assertEquals("-100", text(row(rcv, 0).findViewById(R.id.tv_count)));
-        assertEquals("+5", text(row(rcv, 1).findViewById(R.id.tv_count)));
+        waitUntil(() -> rcv.getAdapter().getItemCount() == 2);
+        assertEquals("抵扣物业费", text(row(rcv, 0), R.id.tv_type));
+        assertEquals("-100", text(row(rcv, 0), R.id.tv_count));
+        assertEquals("+5", text(row(rcv, 1), R.id.tv_count));
 
         jfen.findViewById(R.id.tv_rule).performClick();
         assertEquals("积分规则", text(ShadowDialog.getLatestDialog().findViewById(R.id.title)));
@@ -118,16 +124,16 @@ public class OrphanScreensTest {
         ActivityServiceLise list = Robolectric.buildActivity(ActivityServiceLise.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityServiceLise.class).putExtra("id", "1").putExtra("name", "家政服务")).setup().get();
         RecyclerView rcv = list.findViewById(R.id.rcv);
-        TestSupport.waitUntil(() -> tick() && rcv.getAdapter().getItemCount() == 2);
-        assertEquals("阳光家政", text(row(rcv, 0).findViewById(R.id.title)));
-        assertEquals("安心搬家", text(row(rcv, 1).findViewById(R.id.title)));
+        waitUntil(() -> rcv.getAdapter().getItemCount() == 2);
+        assertEquals("阳光家政", text(row(rcv, 0), R.id.title));
+        assertEquals("安心搬家", text(row(rcv, 1), R.id.title));
         row(rcv, 1).findViewById(R.id.btn_concat).performClick();
         assertEquals("tel:13700000003", dial(list).getData().toString());
 
         row(rcv, 0).performClick();
-        ActivityServiceDetail detail = Robolectric.buildActivity(ActivityServiceDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        TestSupport.waitUntil(() -> "阳光家政".equals(text(detail.findViewById(R.id.title))));
-        assertEquals("日常保洁 40元/小时", text(detail.findViewById(R.id.tv_price)));
+        ActivityServiceDetail detail = nextActivity(list, ActivityServiceDetail.class);
+        waitUntil(() -> "阳光家政".equals(text(detail, R.id.title)));
+        assertEquals("日常保洁 40元/小时", text(detail, R.id.tv_price));
         detail.findViewById(R.id.btn_concat).performClick();
         assertEquals("tel:13700000001", dial(detail).getData().toString());
 
@@ -142,7 +148,7 @@ public class OrphanScreensTest {
         }
         ActivityServiceDetail bare = Robolectric.buildActivity(ActivityServiceDetail.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityServiceDetail.class).putExtra("id", m.id)).setup().get();
-        TestSupport.waitUntil(() -> "无简介商家".equals(text(bare.findViewById(R.id.title))));
+        waitUntil(() -> "无简介商家".equals(text(bare, R.id.title)));
         bare.findViewById(R.id.btn_concat).performClick();
         assertEquals("tel:13700000009", dial(bare).getData().toString());
     }
@@ -168,11 +174,11 @@ public class OrphanScreensTest {
         ActivityPropertyFee fee = Robolectric.buildActivity(ActivityPropertyFee.class).setup().get();
         TextView money = fee.findViewById(R.id.tv_money);
         RecyclerView records = fee.findViewById(R.id.rcv_record);
-        TestSupport.waitUntil(() -> tick() && "1740.00".equals(money.getText().toString()) && records.getAdapter().getItemCount() == 5);
-        assertEquals("阳光小区 2栋 13922000004", text(fee.findViewById(R.id.tv_house)));
-        assertEquals(year + "年物业费", text(fee.findViewById(R.id.tv_year)));
+        waitUntil(() -> "1740.00".equals(money.getText().toString()) && records.getAdapter().getItemCount() == 5);
+        assertEquals("阳光小区 2栋 13922000004", text(fee, R.id.tv_house));
+        assertEquals(year + "年物业费", text(fee, R.id.tv_year));
         ((SmartRefreshLayout) fee.findViewById(R.id.refresh)).autoLoadMore();
-        TestSupport.waitUntil(() -> tick() && records.getAdapter().getItemCount() == 6);
+        waitUntil(() -> records.getAdapter().getItemCount() == 6);
 
         fee.findViewById(R.id.tv_pay).performClick();
         Intent pay = shadowOf(fee).getNextStartedActivity();
@@ -200,15 +206,15 @@ public class OrphanScreensTest {
         ActivityActivityDetail detail = Robolectric.buildActivity(ActivityActivityDetail.class, new Intent(RuntimeEnvironment.getApplication(),
                 ActivityActivityDetail.class).putExtra("id", a.id).putExtra("url", TestSupport.backend().base() + "h5/activity/" + a.id)).setup().get();
         TextView action = detail.findViewById(R.id.rtv_action);
-        TestSupport.waitUntil(() -> "立即报名".equals(text(action)));
-        assertEquals("邻里读书会", text(detail.findViewById(R.id.title)));
-        assertEquals("报名人数       0/2", text(detail.findViewById(R.id.count)));
+        waitUntil(() -> "立即报名".equals(text(action)));
+        assertEquals("邻里读书会", text(detail, R.id.title));
+        assertEquals("报名人数       0/2", text(detail, R.id.count));
 
         action.performClick();
-        TestSupport.waitUntil(() -> "已报名".equals(text(action)));
+        waitUntil(() -> "已报名".equals(text(action)));
         assertEquals("报名成功!", ShadowToast.getTextOfLatestToast());
         assertFalse(action.isEnabled());
-        assertEquals("报名人数       1/2", text(detail.findViewById(R.id.count)));
+        assertEquals("报名人数       1/2", text(detail, R.id.count));
         synchronized (state) {
             assertTrue(a.joined.contains(u.id));
         }
@@ -232,7 +238,7 @@ public class OrphanScreensTest {
         App.closeSignDialog = false;
         DialogImage.newInstance(TestSupport.backend().base() + "uploads/seed_shop1.png", ActivitySign.class.getName())
                 .show(host.getSupportFragmentManager(), "image");
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.image).performClick();
         assertEquals(ActivitySign.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -242,7 +248,7 @@ public class OrphanScreensTest {
         pager.setId(View.generateViewId());
         host.setContentView(pager);
         pager.setAdapter(new AdapterFixFragment(host.getSupportFragmentManager()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         FragmentFix fix = (FragmentFix) ((AdapterFixFragment) pager.getAdapter()).getItem(0);
         assertTrue(fix.isResumed());
         assertTrue(((RecyclerView) fix.getView().findViewById(R.id.rcv)).getAdapter() instanceof AdapterFix);
@@ -250,27 +256,9 @@ public class OrphanScreensTest {
 
     /** A fresh user, logged in, owning a new house in 阳光小区 2栋 named after the phone. */
     private State.User user(String phone) throws Exception {
-        State.User u = new State.User();
-        synchronized (state) {
-            u.id = state.nextId("u");
-            u.phone = phone;
-            u.password = "123456";
-            state.users.add(u);
-            State.House h = new State.House();
-            h.id = state.nextId("h");
-            h.floor_id = "f3";
-            h.name = phone;
-            h.area = 100;
-            state.houses.add(h);
-            State.Member m = new State.Member();
-            m.id = state.nextId("m");
-            m.house_id = h.id;
-            m.user_id = u.id;
-            m.role = "0";
-            state.members.add(m);
-        }
-        TestSupport.login(phone, "123456");
-        return u;
+        State.User user = newUser(phone, "123456");
+        newHouse(user);
+        return login(user);
     }
 
     private State.Bill bill(String year) {
@@ -302,19 +290,5 @@ public class OrphanScreensTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         return intent;
-    }
-
-    private static boolean tick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return true;
-    }
-
-    private static View row(RecyclerView rcv, int position) {
-        TestSupport.waitUntil(() -> tick() && rcv.findViewHolderForAdapterPosition(position) != null);
-        return rcv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -1,18 +1,17 @@
 package com.teldetia.property.ui.car;
 
+import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
-import com.teldetia.property.common.CommonSp;
 import com.teldetia.property.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -29,7 +27,7 @@ public class CarsTest {
     @Before
     public void setUp() {
         TestSupport.backend();
-        CommonSp.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_app", false);
+        TestSupport.skipFirstRunDialog();
     }
 
     @Test
@@ -40,9 +38,7 @@ public class CarsTest {
         RecyclerView enter = main.findViewById(R.id.rcv_enter);
         TestSupport.waitUntil(() -> enter.findViewHolderForAdapterPosition(1) != null);
         enter.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityCars.class.getName(), intent.getComponent().getClassName());
-        ActivityCars cars = Robolectric.buildActivity(ActivityCars.class, intent).setup().get();
+        ActivityCars cars = nextActivity(main, ActivityCars.class);
         RecyclerView rcv = cars.findViewById(R.id.rcv);
         TestSupport.waitUntil(() -> rcv.getAdapter().getItemCount() == 2 && rcv.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.GONE, cars.findViewById(R.id.tv_empty).getVisibility());
@@ -51,12 +47,8 @@ public class CarsTest {
         assertEquals("浙A6B789 " + state + " 阳光小区 地上车位 2026-06-30", row(rcv, 1));
     }
 
+    /** The row's name, state, village, parking type and end, joined by spaces. */
     private static String row(RecyclerView rcv, int position) {
-        View item = rcv.findViewHolderForAdapterPosition(position).itemView;
-        StringBuilder s = new StringBuilder();
-        for (int id : new int[]{R.id.tv_name, R.id.rtv_status, R.id.tv_building, R.id.tv_type, R.id.tv_end}) {
-            s.append(s.length() == 0 ? "" : " ").append(((TextView) item.findViewById(id)).getText());
-        }
-        return s.toString();
+        return texts(rcv.findViewHolderForAdapterPosition(position).itemView, R.id.tv_name, R.id.rtv_status, R.id.tv_building, R.id.tv_type, R.id.tv_end);
     }
 }

@@ -1,6 +1,14 @@
 package com.teldetia.property.ui.login;
 
 import static com.teldetia.property.TestSupport.backend;
+import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.newPhone;
+import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.row;
+import static com.teldetia.property.TestSupport.rowValue;
+import static com.teldetia.property.TestSupport.startMainActivityAndAgree;
+import static com.teldetia.property.TestSupport.text;
+import static com.teldetia.property.TestSupport.type;
 import static com.teldetia.property.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,16 +17,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldetia.property.App;
 import com.teldetia.property.R;
@@ -33,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,11 +54,11 @@ public class AccountTest {
     /** Lets ButterKnife's click debouncer re-enable itself before the next test drops the queue. */
     @Test
     public void registerLogsInAndClosesTheLoginScreens() {
-        MainActivity main = start();
+        MainActivity main = startMainActivityAndAgree();
         main.findViewById(R.id.rtv_login).performClick();
-        ActivityLogin login = next(main, ActivityLogin.class);
+        ActivityLogin login = nextActivity(main, ActivityLogin.class);
         login.findViewById(R.id.tv_register).performClick();
-        ActivityRegister reg = next(login, ActivityRegister.class);
+        ActivityRegister reg = nextActivity(login, ActivityRegister.class);
         String phone = newPhone();
         type(reg, R.id.et_phone, phone);
         reg.findViewById(R.id.rtv_sms).performClick();
@@ -80,11 +83,11 @@ public class AccountTest {
 
     @Test
     public void passwordLoginNeedsEveryFieldAndRefusesAWrongPassword() {
-        String phone = newUser("abc123", "1");
-        MainActivity main = start();
+        String phone = newUser("1").phone;
+        MainActivity main = startMainActivityAndAgree();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rtv_login).getVisibility());
-        row(main, R.id.rcv_enter, 0);
-        ActivityLogin login = next(main, ActivityLogin.class);
+        row(main.findViewById(R.id.rcv_enter), 0).performClick();
+        ActivityLogin login = nextActivity(main, ActivityLogin.class);
         View button = login.findViewById(R.id.rtv_login);
         type(login, R.id.et_phone, phone);
         login.findViewById(R.id.checkbox).performClick();
@@ -108,13 +111,13 @@ public class AccountTest {
         waitUntil(() -> main.findViewById(R.id.rtv_certify).isEnabled());
         assertEquals("测试" + phone.substring(7), text(main, R.id.tv_name));
         assertEquals(phone, text(main, R.id.rtv_phone));
-        row(main, R.id.rcv_enter, 0);
-        next(main, ActivityMyHouseManage.class);
+        row(main.findViewById(R.id.rcv_enter), 0).performClick();
+        nextActivity(main, ActivityMyHouseManage.class);
     }
 
     @Test
     public void smsLoginStoresTheVerifiedFlagAndThePhone() {
-        String phone = newUser("abc123", "1");
+        String phone = newUser("1").phone;
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         ((ViewGroup) login.findViewById(R.id.tab)).getChildAt(1).performClick();
         type(login, R.id.et_phone, phone);
@@ -132,16 +135,16 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
-        String phone = newUser("abc123", "0");
+        String phone = newUser("0").phone;
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         login.findViewById(R.id.tv_forget).performClick();
-        ActivityForgetPass forget = next(login, ActivityForgetPass.class);
+        ActivityForgetPass forget = nextActivity(login, ActivityForgetPass.class);
         type(forget, R.id.et_phone, phone);
         forget.findViewById(R.id.rtv_sms).performClick();
         waitUntil(() -> backend().lastCode(phone) != null);
         type(forget, R.id.et_sms, backend().lastCode(phone));
         waitUntil(() -> { forget.findViewById(R.id.rtv_next).performClick(); return shadowOf(forget).peekNextStartedActivity() != null; });
-        ActivityForgetPassNext next = next(forget, ActivityForgetPassNext.class);
+        ActivityForgetPassNext next = nextActivity(forget, ActivityForgetPassNext.class);
         type(next, R.id.et_pass, "new456");
         type(next, R.id.et_pass_sure, "new456");
         next.findViewById(R.id.rtv_next).performClick();
@@ -152,13 +155,14 @@ public class AccountTest {
 
     @Test
     public void passwordIsChangedFromTheSettings() {
-        String phone = newUser("abc123", "0");
-        MainActivity main = start();
+        State.User user = newUser("0");
+        String phone = user.phone;
+        MainActivity main = startMainActivityAndAgree();
         logIn(main, phone, "abc123");
-        row(main, R.id.rcv_enter, 6);
-        ActivitySetting setting = next(main, ActivitySetting.class);
-        row(setting, R.id.rcv, 0);
-        ActivityUpdatePassWord update = next(setting, ActivityUpdatePassWord.class);
+        row(main.findViewById(R.id.rcv_enter), 6).performClick();
+        ActivitySetting setting = nextActivity(main, ActivitySetting.class);
+        row(setting.findViewById(R.id.rcv), 0).performClick();
+        ActivityUpdatePassWord update = nextActivity(setting, ActivityUpdatePassWord.class);
         assertEquals(phone, text(update, R.id.et_phone));
         update.findViewById(R.id.rtv_sms).performClick();
         waitUntil(() -> backend().lastCode(phone) != null);
@@ -167,18 +171,17 @@ public class AccountTest {
         type(update, R.id.et_pass_sure, "new789");
         waitUntil(() -> { update.findViewById(R.id.rtv_save).performClick(); return update.isFinishing(); });
         assertEquals("修改密码成功!", ShadowToast.getTextOfLatestToast());
-        State.User u = user(phone);
-        assertEquals("new789", u.password);
-        assertEquals(u.token, App.token);
+        assertEquals("new789", user.password);
+        assertEquals(user.token, App.token);
     }
 
     @Test
     public void logOutReloadsBothTabsLoggedOut() throws Exception {
         TestSupport.login("13800000000", "123456");
-        MainActivity main = start();
+        MainActivity main = startMainActivityAndAgree();
         waitUntil(() -> "阳光小区".equals(text(main, R.id.rtv_name)) && main.findViewById(R.id.rtv_login).getVisibility() == View.GONE);
-        row(main, R.id.rcv_enter, 6);
-        ActivitySetting setting = next(main, ActivitySetting.class);
+        row(main.findViewById(R.id.rcv_enter), 6).performClick();
+        ActivitySetting setting = nextActivity(main, ActivitySetting.class);
         setting.findViewById(R.id.rtv_logout).performClick();
         waitUntil(() -> "未登录".equals(text(main, R.id.rtv_name)));
         assertTrue(setting.isFinishing());
@@ -190,30 +193,30 @@ public class AccountTest {
     public void settingsClearTheCacheAndOpenTheAgreementPages() throws Exception {
         File cached = new File(App.getContext().getCacheDir(), "cached.bin");
         Files.write(cached.toPath(), new byte[50_000]);
-        MainActivity main = start();
-        row(main, R.id.rcv_enter, 6);
-        ActivitySetting setting = next(main, ActivitySetting.class);
+        MainActivity main = startMainActivityAndAgree();
+        row(main.findViewById(R.id.rcv_enter), 6).performClick();
+        ActivitySetting setting = nextActivity(main, ActivitySetting.class);
         assertNotEquals("0.00M", rowValue(setting, 1));
-        row(setting, R.id.rcv, 1);
+        row(setting.findViewById(R.id.rcv), 1).performClick();
         waitUntil(() -> "0.0M".equals(rowValue(setting, 1)));
         assertFalse(cached.exists());
 
-        row(setting, R.id.rcv, 2);
-        ActivityWeb privacy = next(setting, ActivityWeb.class);
+        row(setting.findViewById(R.id.rcv), 2).performClick();
+        ActivityWeb privacy = nextActivity(setting, ActivityWeb.class);
         assertEquals("http://privacy-host.example/" + privacy.getString(R.string.privacy), shadowOf(privacy.webview).getLastLoadedUrl());
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         login.findViewById(R.id.tv_agreement).performClick();
-        ActivityWeb agreement = next(login, ActivityWeb.class);
+        ActivityWeb agreement = nextActivity(login, ActivityWeb.class);
         assertEquals("http://webpages.example/" + privacy.getString(R.string.agreement), shadowOf(agreement.webview).getLastLoadedUrl());
     }
 
     @Test
     public void settingsOfferTheUpdateOnlyWhenTheLatestVersionIsNewer() {
-        MainActivity main = start();
-        row(main, R.id.rcv_enter, 6);
-        ActivitySetting current = next(main, ActivitySetting.class);
+        MainActivity main = startMainActivityAndAgree();
+        row(main.findViewById(R.id.rcv_enter), 6).performClick();
+        ActivitySetting current = nextActivity(main, ActivitySetting.class);
         waitUntil(() -> "v1.0.2 当前已是最新版本".equals(rowValue(current, 3)));
-        row(current, R.id.rcv, 3);
+        row(current.findViewById(R.id.rcv), 3).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         State.Version v = backend().state.version;
@@ -222,14 +225,14 @@ public class AccountTest {
             v.version_name = "v1.0.3";
         }
         try {
-            row(main, R.id.rcv_enter, 6);
-            ActivitySetting newer = next(main, ActivitySetting.class);
+            row(main.findViewById(R.id.rcv_enter), 6).performClick();
+            ActivitySetting newer = nextActivity(main, ActivitySetting.class);
             waitUntil(() -> "请更新到最新版本 v1.0.3".equals(rowValue(newer, 3)));
-            row(newer, R.id.rcv, 3);
+            row(newer.findViewById(R.id.rcv), 3).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("发现新版本v1.0.3", shadowOf(dialog).getTitle().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMainLooper();
             assertEquals(Intent.ACTION_VIEW, shadowOf(newer).getNextStartedActivity().getAction());
         } finally {
             synchronized (backend().state) {
@@ -239,15 +242,9 @@ public class AccountTest {
         }
     }
 
-    private static MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
-        return main;
-    }
-
     private static void logIn(MainActivity main, String phone, String password) {
         main.findViewById(R.id.rtv_login).performClick();
-        ActivityLogin login = next(main, ActivityLogin.class);
+        ActivityLogin login = nextActivity(main, ActivityLogin.class);
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pass, password);
         login.findViewById(R.id.checkbox).performClick();
@@ -255,53 +252,12 @@ public class AccountTest {
         waitUntil(App::getLogin);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void row(Activity a, int list, int position) {
-        RecyclerView rcv = a.findViewById(list);
-        rcv.scrollToPosition(position);
-        waitUntil(() -> rcv.findViewHolderForAdapterPosition(position) != null);
-        rcv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static String rowValue(Activity a, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) a.findViewById(R.id.rcv)).findViewHolderForAdapterPosition(position);
-        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.value)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static State.User user(String phone) {
+    /** A fresh user with the password abc123, verified by real name ("1") or not ("0"). */
+    private static State.User newUser(String auth) {
+        State.User user = TestSupport.newUser(newPhone(), "abc123");
         synchronized (backend().state) {
-            return backend().state.users.stream().filter(u -> u.phone.equals(phone)).findFirst().get();
+            user.auth = auth;
         }
-    }
-
-    /** A user added to the stand-in's state, as if registered before. */
-    private static String newUser(String password, String auth) {
-        State.User u = new State.User();
-        u.phone = newPhone();
-        u.password = password;
-        u.auth = auth;
-        u.nick_name = "测试" + u.phone.substring(7);
-        synchronized (backend().state) {
-            u.id = backend().state.nextId("u");
-            backend().state.users.add(u);
-        }
-        return u.phone;
-    }
-
-    private static String newPhone() {
-        return "137" + String.format("%08d", (System.nanoTime() / 1000) % 100_000_000);
+        return user;
     }
 }

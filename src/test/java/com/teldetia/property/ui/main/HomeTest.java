@@ -1,5 +1,15 @@
 package com.teldetia.property.ui.main;
 
+import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.login;
+import static com.teldetia.property.TestSupport.newPhone;
+import static com.teldetia.property.TestSupport.newUser;
+import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.row;
+import static com.teldetia.property.TestSupport.tabView;
+import static com.teldetia.property.TestSupport.tap;
+import static com.teldetia.property.TestSupport.type;
+import static com.teldetia.property.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +18,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
-import com.teldetia.property.common.CommonSp;
 import com.teldetia.property.ui.login.ActivityLogin;
 import com.teldetia.property.ui.login.ActivityWeb;
 import com.teldetia.property.ui.myhouse.ActivityAddHouse;
@@ -36,8 +43,6 @@ import com.teldetia.property.ui.pay.ActivityPayList;
 import com.teldetia.property.ui.fix.ActivityFixs;
 import com.teldetia.property.ui.report.ActivityReports;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -60,7 +64,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         backend = TestSupport.backend();
-        CommonSp.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_app", false);
+        TestSupport.skipFirstRunDialog();
     }
 
     @Test
@@ -72,12 +76,12 @@ public class HomeTest {
         }
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("发现新版本v1.0.3", shadowOf(dialog).getTitle().toString());
             assertEquals("功能优化", shadowOf(dialog).getMessage().toString());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMainLooper();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("http://dl.example/app.apk", intent.getDataString());
@@ -91,14 +95,14 @@ public class HomeTest {
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         long end = System.currentTimeMillis() + 1500;
-        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        waitUntil(() -> System.currentTimeMillis() > end);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void loggedOutTheHeaderAndTilesAskForLogin() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> "未登录".equals(header(activity).getText().toString()));
+        waitUntil(() -> "未登录".equals(header(activity).getText().toString()));
         header(activity).performClick();
         assertEquals(ActivityLogin.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tile(activity, 0);
@@ -107,10 +111,9 @@ public class HomeTest {
 
     @Test
     public void withNoHouseTilesAreGatedUntilAFirstHouseIsBound() throws Exception {
-        String phone = user();
-        TestSupport.login(phone, "123456");
+        login(newUser(newPhone(), "123456"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> "请绑定房屋".equals(header(activity).getText().toString()));
+        waitUntil(() -> "请绑定房屋".equals(header(activity).getText().toString()));
         header(activity).performClick();
         assertEquals(ActivityAddHouse.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tile(activity, 0);
@@ -123,21 +126,21 @@ public class HomeTest {
         ActivityAddHouseNext next = Robolectric.buildActivity(ActivityAddHouseNext.class, new Intent()
                 .putExtra("villiage_id", "v1").putExtra("building_id", "b2").putExtra("house_id", "h4").putExtra("type", "3"))
                 .setup().get();
-        ((TextView) next.findViewById(R.id.et_name)).setText("赵六");
-        ((TextView) next.findViewById(R.id.et_phone)).setText("13800000004");
+        type(next, R.id.et_name, "赵六");
+        type(next, R.id.et_phone, "13800000004");
         next.findViewById(R.id.rtv_save).performClick();
-        TestSupport.waitUntil(() -> "阳光小区".equals(header(activity).getText().toString()));
+        waitUntil(() -> "阳光小区".equals(header(activity).getText().toString()));
         tile(activity, 0);
         assertEquals(ActivityMasterPass.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void withAHouseTheHomeShowsTheVillageContentAndTilesOpenTheirScreens() throws Exception {
-        TestSupport.login(user("h1"), "123456");
+        login(newUser(newPhone(), "123456", "h1"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> notices(activity) == 4);
+        waitUntil(() -> notices(activity) == 4);
         assertEquals("阳光小区", header(activity).getText().toString());
-        View home = home(activity);
+        View home = tabView(activity, FragmentMain.class);
         assertEquals("关于小区停水的通知", ((TextView) ((ViewGroup) home.findViewById(R.id.mv_notice)).getChildAt(0)).getText().toString());
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.rcv_activitys)).getChildCount());
         assertEquals("阳光小区完成绿化提升改造", ((TextView) home.findViewById(R.id.content)).getText().toString());
@@ -168,72 +171,36 @@ public class HomeTest {
 
     @Test
     public void switchingTheVillageReloadsTheHomeAndLaterListsUseIt() throws Exception {
-        TestSupport.login(user("h1", "h5"), "123456");
+        login(newUser(newPhone(), "123456", "h1", "h5"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil(() -> notices(activity) == 4);
+        waitUntil(() -> notices(activity) == 4);
         header(activity).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView villages = (ListView) popup.getContentView();
         villages.performItemClick(villages.getAdapter().getView(1, null, villages), 1, 1);
-        TestSupport.waitUntil(() -> notices(activity) == 2);
+        waitUntil(() -> notices(activity) == 2);
         assertEquals("翠湖花园", header(activity).getText().toString());
         assertEquals("v2", App.getDvillage());
 
-        home(activity).findViewById(R.id.cl_note).performClick();
-        ActivityNotice list = Robolectric.buildActivity(ActivityNotice.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        tabView(activity, FragmentMain.class).findViewById(R.id.cl_note).performClick();
+        ActivityNotice list = nextActivity(activity, ActivityNotice.class);
         RecyclerView rows = list.findViewById(R.id.rcv);
-        // The list's pull-to-refresh starts after its animation: let the clock run.
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return rows.getAdapter().getItemCount() == 2;
-        });
+        // The list's pull-to-refresh starts after its animation: waitUntil lets the clock run.
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("翠湖花园车库清洗通知", ((AdapterNotice) rows.getAdapter()).getItem(0).getTitle());
     }
 
     private static TextView header(MainActivity activity) {
-        return home(activity).findViewById(R.id.rtv_name);
-    }
-
-    private static View home(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentMain) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no home tab");
+        return tabView(activity, FragmentMain.class).findViewById(R.id.rtv_name);
     }
 
     private static int notices(MainActivity activity) {
-        ViewGroup mv = home(activity).findViewById(R.id.mv_notice);
+        ViewGroup mv = tabView(activity, FragmentMain.class).findViewById(R.id.mv_notice);
         return mv == null ? 0 : mv.getChildCount();
     }
 
     private static void tile(MainActivity activity, int code) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = home(activity).findViewById(R.id.rcv_grid);
-        grid.findViewHolderForAdapterPosition(code).itemView.performClick();
-    }
-
-    /** A fresh user with the password 123456, bound to the houses; returns the phone. */
-    private String user(String... houses) {
-        synchronized (backend.state) {
-            State.User u = new State.User();
-            u.id = backend.state.nextId("u");
-            u.phone = "166" + String.format("%08d", System.nanoTime() % 100_000_000);
-            u.password = "123456";
-            backend.state.users.add(u);
-            for (String h : houses) {
-                State.Member m = new State.Member();
-                m.id = backend.state.nextId("m");
-                m.house_id = h;
-                m.user_id = u.id;
-                m.role = "0";
-                m.user_name = "住户";
-                m.create_time = "2026-12-01 10:00:00";
-                backend.state.members.add(m);
-            }
-            return u.phone;
-        }
+        tap(row(tabView(activity, FragmentMain.class).findViewById(R.id.rcv_grid), code));
     }
 }

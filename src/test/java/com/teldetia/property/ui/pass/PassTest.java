@@ -1,21 +1,25 @@
 package com.teldetia.property.ui.pass;
 
+import static com.teldetia.property.TestSupport.chooseInSelectDialog;
+import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.row;
+import static com.teldetia.property.TestSupport.tap;
+import static com.teldetia.property.TestSupport.texts;
+import static com.teldetia.property.TestSupport.type;
+import static com.teldetia.property.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +28,6 @@ import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.Constants;
-import com.teldetia.property.common.CommonSp;
-import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.main.MainActivity;
 import com.xuexiang.xaop.util.PermissionActivity;
 
@@ -40,10 +42,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.State;
 
@@ -54,7 +54,7 @@ public class PassTest {
     @Before
     public void setUp() throws Exception {
         state = TestSupport.backend().state;
-        CommonSp.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_app", false);
+        TestSupport.skipFirstRunDialog();
         TestSupport.login("13800000000", "123456");
     }
 
@@ -63,9 +63,9 @@ public class PassTest {
         MainActivity main = home();
         waitUntil(() -> !App.getUserName().isEmpty());
         row(main.findViewById(R.id.rcv_grid), 0).performClick();
-        ActivityMasterPass pass = start(main, ActivityMasterPass.class);
+        ActivityMasterPass pass = nextActivity(main, ActivityMasterPass.class);
         waitUntil(() -> ((ImageView) pass.findViewById(R.id.iv_qrcode)).getDrawable() != null);
-        assertEquals("张三", texts(pass, R.id.tv_name));
+        assertEquals("张三", singleSpaced(texts(pass, R.id.tv_name)));
 
         File saved = new File(Api.IMAGE_PATH + "master_qr_code.png");
         tap(pass, R.id.rtv_save);
@@ -86,23 +86,20 @@ public class PassTest {
     public void inviteAVisitorWithDatesFromThePicker() {
         MainActivity main = home();
         row(main.findViewById(R.id.rcv_grid), 1).performClick();
-        ActivityVisitorPassManage manage = start(main, ActivityVisitorPassManage.class);
+        ActivityVisitorPassManage manage = nextActivity(main, ActivityVisitorPassManage.class);
         tap(manage, R.id.rtv_add);
-        ActivityAddVisitor add = start(manage, ActivityAddVisitor.class);
+        ActivityAddVisitor add = nextActivity(manage, ActivityAddVisitor.class);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         tap(add, R.id.tv_community);
-        Intent intent = shadowOf(add).getNextStartedActivity();
-        Activity dialog = Robolectric.buildActivity(ActivitySelectDialog.class, intent).setup().get();
-        row(dialog.findViewById(R.id.rcv), 0).performClick();
-        shadowOf(add).receiveResult(intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        chooseInSelectDialog(add, 0);
         type(add, R.id.et_name, "周访客");
         type(add, R.id.et_car, "浙A00001");
         tap(add, R.id.tv_end);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2099, 0, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2099-01-05", texts(add, R.id.tv_end));
+        idleMainLooper();
+        assertEquals("2099-01-05", singleSpaced(texts(add, R.id.tv_end)));
         tap(add, R.id.rtv_save);
         waitUntil(() -> ShadowToast.showedToast("添加访客成功!"));
         synchronized (state) {
@@ -111,7 +108,7 @@ public class PassTest {
         }
         RecyclerView rcv = manage.findViewById(R.id.rcv);
         waitUntil(() -> adapter(manage).getData().size() > 0 && "周访客".equals(adapter(manage).getItem(0).getName()));
-        assertEquals("生效中", texts(row(rcv, 0), R.id.rtv_status));
+        assertEquals("生效中", singleSpaced(texts(row(rcv, 0), R.id.rtv_status)));
     }
 
     @Test
@@ -121,9 +118,9 @@ public class PassTest {
         RecyclerView rcv = manage.findViewById(R.id.rcv);
         waitUntil(() -> adapter(manage).getData().size() > 0 && v.id.equals(adapter(manage).getItem(0).getId()));
         row(rcv, 0).findViewById(R.id.rtv_show).performClick();
-        ActivityVisitorsPass pass = start(manage, ActivityVisitorsPass.class);
+        ActivityVisitorsPass pass = nextActivity(manage, ActivityVisitorsPass.class);
         assertEquals("访客 吴有效 被访小区 阳光小区 有效期起 " + v.begin + " 有效期止 " + v.end,
-                texts(pass, R.id.tv_name, R.id.tv_community, R.id.tv_start, R.id.tv_end));
+                singleSpaced(texts(pass, R.id.tv_name, R.id.tv_community, R.id.tv_start, R.id.tv_end)));
         waitUntil(() -> ((ImageView) pass.findViewById(R.id.iv_qrcode)).getDrawable() != null);
 
         tap(pass, R.id.rl_qrcode);
@@ -142,11 +139,11 @@ public class PassTest {
         RecyclerView rcv = manage.findViewById(R.id.rcv);
         waitUntil(() -> adapter(manage).getData().size() > 0 && old.id.equals(adapter(manage).getItem(0).getId()));
         View item = row(rcv, 0);
-        assertEquals("已过期", texts(item, R.id.rtv_status));
+        assertEquals("已过期", singleSpaced(texts(item, R.id.rtv_status)));
         assertEquals(View.GONE, item.findViewById(R.id.rtv_show).getVisibility());
         item.findViewById(R.id.rtv_again).performClick();
-        ActivityAddVisitor again = start(manage, ActivityAddVisitor.class);
-        assertEquals("阳光小区 郑过期 浙A00002", texts(again, R.id.tv_community, R.id.et_name, R.id.et_car));
+        ActivityAddVisitor again = nextActivity(manage, ActivityAddVisitor.class);
+        assertEquals("阳光小区 郑过期 浙A00002", singleSpaced(texts(again, R.id.tv_community, R.id.et_name, R.id.et_car)));
         assertEquals("v1", again.findViewById(R.id.tv_community).getTag());
 
         item.findViewById(R.id.rtv_delete).performClick();
@@ -174,14 +171,6 @@ public class PassTest {
         }
     }
 
-    /** Waits as TestSupport does, letting the main looper's clock run on (SmartRefresh's autoRefresh starts after a delay). */
-    private static void waitUntil(BooleanSupplier condition) {
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> App.getBindVillage() && main.findViewById(R.id.rcv_grid) != null);
@@ -197,36 +186,8 @@ public class PassTest {
         return (AdapterVisitorPass) ((RecyclerView) manage.findViewById(R.id.rcv)).getAdapter();
     }
 
-    /** The views' texts, joined by single spaces. */
-    private static String texts(Object root, int... ids) {
-        String s = "";
-        for (int id : ids) {
-            View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-            s += " " + ((TextView) v).getText();
-        }
-        return s.trim().replaceAll("\\s+", " ");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Taps a view once the main looper is idle (ButterKnife drops a tap that follows another before it idles). */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends Activity> T start(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** The text with each run of white space made one space, and trimmed (the pass screens pad their labels). */
+    private static String singleSpaced(String text) {
+        return text.replaceAll("\\s+", " ").trim();
     }
 }

@@ -1,11 +1,19 @@
 package com.teldetia.property.ui.pay;
 
+import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.login;
+import static com.teldetia.property.TestSupport.newHouse;
+import static com.teldetia.property.TestSupport.newUser;
+import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.row;
+import static com.teldetia.property.TestSupport.startMainActivityAndAgree;
+import static com.teldetia.property.TestSupport.text;
+import static com.teldetia.property.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,10 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +65,7 @@ public class FeeTest {
         assertEquals("待支付", text(due, R.id.tv_status));
 
         ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoLoadMore();
-        TestSupport.waitUntil(() -> tick() && rcv.getAdapter().getItemCount() == 22);
+        waitUntil(() -> rcv.getAdapter().getItemCount() == 22);
         rcv.scrollToPosition(21);
         View paid = row(rcv, 21);
         assertEquals("已支付", text(paid, R.id.tv_status));
@@ -70,12 +76,12 @@ public class FeeTest {
     public void rulesOfTheHouse() throws Exception {
         ActivityPayList list = openBills("13911000002");
         row(list.findViewById(R.id.rcv), 1).findViewById(R.id.tv_go_rules).performClick();
-        ActivityPayRules rules = Robolectric.buildActivity(ActivityPayRules.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityPayRules rules = nextActivity(list, ActivityPayRules.class);
         TextView lift = rules.findViewById(R.id.value2);
-        TestSupport.waitUntil(() -> lift.getText().length() > 0);
-        assertEquals("1.2平米/月", text(rules.getWindow().getDecorView(), R.id.value1));
+        waitUntil(() -> lift.getText().length() > 0);
+        assertEquals("1.2平米/月", text(rules, R.id.value1));
         assertEquals("1楼：0元/平米/月\n2~10楼：0.3元/平米/月\n11楼以上：0.5元/平米/月", lift.getText().toString());
-        assertEquals("60元/年", text(rules.getWindow().getDecorView(), R.id.value5));
+        assertEquals("60元/年", text(rules, R.id.value5));
     }
 
     @Test
@@ -85,7 +91,7 @@ public class FeeTest {
         ActivityController<ActivityPayDetail> controller = Robolectric.buildActivity(ActivityPayDetail.class, shadowOf(list).getNextStartedActivity()).setup();
         ActivityPayDetail detail = controller.get();
         RecyclerView records = detail.findViewById(R.id.rcv_record);
-        TestSupport.waitUntil(() -> records.getAdapter().getItemCount() == 1);
+        waitUntil(() -> records.getAdapter().getItemCount() == 1);
         View panel = detail.findViewById(R.id.cl_total_info);
         assertEquals(View.GONE, panel.getVisibility());
         detail.findViewById(R.id.totle_fee).performClick();
@@ -105,15 +111,15 @@ public class FeeTest {
         ActivityPayList list = openBills("13911000004");
         RecyclerView rcv = list.findViewById(R.id.rcv);
         row(rcv, 0).findViewById(R.id.rtv_gopay).performClick();
-        ActivityPayType early = Robolectric.buildActivity(ActivityPayType.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityPayType early = nextActivity(list, ActivityPayType.class);
         early.findViewById(R.id.rtv_pay).performClick();
-        TestSupport.waitUntil(() -> "尚未到缴费时间".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "尚未到缴费时间".equals(ShadowToast.getTextOfLatestToast()));
 
         row(rcv, 1).findViewById(R.id.rtv_gopay).performClick();
-        ActivityPayType cashier = Robolectric.buildActivity(ActivityPayType.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals("¥740.00", text(cashier.getWindow().getDecorView(), R.id.tv_money));
+        ActivityPayType cashier = nextActivity(list, ActivityPayType.class);
+        assertEquals("¥740.00", text(cashier, R.id.tv_money));
         cashier.findViewById(R.id.rtv_pay).performClick();
-        TestSupport.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cashier.isFinishing());
         State state = TestSupport.backend().state;
         synchronized (state) {
@@ -129,12 +135,12 @@ public class FeeTest {
     public void weChatAnswersReachTheCashier() throws Exception {
         ActivityPayList list = openBills("13911000005");
         row(list.findViewById(R.id.rcv), 1).findViewById(R.id.rtv_gopay).performClick();
-        ActivityPayType cashier = Robolectric.buildActivity(ActivityPayType.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityPayType cashier = nextActivity(list, ActivityPayType.class);
         cashier.findViewById(R.id.wx).performClick();
-        assertEquals("微信支付¥740.00", text(cashier.getWindow().getDecorView(), R.id.rtv_pay));
+        assertEquals("微信支付¥740.00", text(cashier, R.id.rtv_pay));
         cashier.findViewById(R.id.rtv_pay).performClick();
         State state = TestSupport.backend().state;
-        TestSupport.waitUntil(() -> {
+        waitUntil(() -> {
             synchronized (state) {
                 return state.orders.stream().anyMatch(o -> o.bill_id.equals(bills.get(1).id) && o.channel.equals("wxpay"));
             }
@@ -144,11 +150,11 @@ public class FeeTest {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         entry.onResp(resp);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         assertEquals("支付已取消!", ShadowToast.getTextOfLatestToast());
         resp.errCode = BaseResp.ErrCode.ERR_COMM;
         entry.onResp(resp);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         assertEquals("支付失败!", ShadowToast.getTextOfLatestToast());
         assertFalse(cashier.isFinishing());
         assertTrue(entry.isFinishing());
@@ -157,41 +163,25 @@ public class FeeTest {
     /** A fresh owner of a new house in 阳光小区 2栋 with bills of 2000-2019, this year and next; 2000 is paid, this year's in part. */
     private ActivityPayList openBills(String phone) throws Exception {
         State state = TestSupport.backend().state;
+        State.User user = newUser(phone, "123456");
+        State.House h = newHouse(user);
         synchronized (state) {
-            State.User u = new State.User();
-            u.id = state.nextId("u");
-            u.phone = phone;
-            u.password = "123456";
-            state.users.add(u);
-            State.House h = new State.House();
-            h.id = state.nextId("h");
-            h.floor_id = "f3";
-            h.name = phone;
-            h.area = 100;
-            state.houses.add(h);
-            State.Member m = new State.Member();
-            m.id = state.nextId("m");
-            m.house_id = h.id;
-            m.user_id = u.id;
-            m.role = "0";
-            state.members.add(m);
             for (int y = 1; y >= 0; y--) bills.add(bill(state, h.id, String.valueOf(LocalDate.now().getYear() + y)));
             for (int y = 2019; y >= 2000; y--) bills.add(bill(state, h.id, String.valueOf(y)));
             record(state, bills.get(1).id, "1", "现金", "1000.00");
             record(state, bills.get(21).id, "2", "支付宝", "1740.00");
         }
-        TestSupport.login(phone, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
-        TestSupport.waitUntil(App::getBindVillage);
+        login(user);
+        MainActivity main = startMainActivityAndAgree();
+        waitUntil(App::getBindVillage);
         ArrayList<View> found = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(found, "物业缴费", View.FIND_VIEWS_WITH_TEXT);
         View tile = found.get(0);
         while (!(tile.getParent() instanceof RecyclerView)) tile = (View) tile.getParent();
         tile.performClick();
-        ActivityPayList list = Robolectric.buildActivity(ActivityPayList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityPayList list = nextActivity(main, ActivityPayList.class);
         RecyclerView rcv = list.findViewById(R.id.rcv);
-        TestSupport.waitUntil(() -> tick() && rcv.getAdapter().getItemCount() > 0);
+        waitUntil(() -> rcv.getAdapter().getItemCount() > 0);
         return list;
     }
 
@@ -213,20 +203,5 @@ public class FeeTest {
         p.pay_way_str = way;
         p.payed_fee = fee;
         state.pay_records.add(p);
-    }
-
-    /** Lets the refresh layout's delayed animations run. */
-    private static boolean tick() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return true;
-    }
-
-    private static View row(RecyclerView rcv, int position) {
-        TestSupport.waitUntil(() -> tick() && rcv.findViewHolderForAdapterPosition(position) != null);
-        return rcv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

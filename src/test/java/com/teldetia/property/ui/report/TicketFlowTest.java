@@ -1,5 +1,16 @@
 package com.teldetia.property.ui.report;
 
+import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.login;
+import static com.teldetia.property.TestSupport.newPhone;
+import static com.teldetia.property.TestSupport.newPngFile;
+import static com.teldetia.property.TestSupport.newUser;
+import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.row;
+import static com.teldetia.property.TestSupport.tap;
+import static com.teldetia.property.TestSupport.text;
+import static com.teldetia.property.TestSupport.type;
+import static com.teldetia.property.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +24,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,13 +41,9 @@ import com.teldetia.property.ui.fix.ActivityFixDetail;
 import com.teldetia.property.ui.fix.ActivityFixs;
 import com.teldetia.property.ui.main.MainActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import backend.State;
 import backend.State.Ticket;
@@ -86,22 +91,7 @@ public class TicketFlowTest {
     @Before
     public void setUp() throws Exception {
         state = TestSupport.backend().state;
-        String phone;
-        synchronized (state) {
-            State.User u = new State.User();
-            u.id = state.nextId("u");
-            u.phone = phone = String.format("137%08d", state.seq);
-            u.password = "123456";
-            state.users.add(u);
-            State.Member m = new State.Member();
-            m.id = state.nextId("m");
-            m.house_id = "h2";
-            m.user_id = u.id;
-            m.role = "0";
-            m.user_name = "李四";
-            state.members.add(m);
-        }
-        TestSupport.login(phone, "123456");
+        login(newUser(newPhone(), "123456", "h2"));
     }
 
     @Test
@@ -159,19 +149,19 @@ public class TicketFlowTest {
         for (int i = 1; i <= 21; i++) add(flow, "第" + i + "条", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(row(main.findViewById(R.id.rcv_enter), flow.row));
-        Activity list = start(main, flow.list);
+        Activity list = nextActivity(main, flow.list);
         RecyclerView rcv = list.findViewById(R.id.rcv);
-        waitFor(() -> rcv.getAdapter().getItemCount() == 20);
+        waitUntil(() -> rcv.getAdapter().getItemCount() == 20);
         assertEquals("第21条", text(row(rcv, 0), R.id.tv_content));
         assertEquals("已处理", text(row(rcv, 0), R.id.tv_status));
         ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoLoadMore();
-        waitFor(() -> rcv.getAdapter().getItemCount() == 21);
+        waitUntil(() -> rcv.getAdapter().getItemCount() == 21);
         assertEquals("第1条", text(row(rcv, 20), R.id.tv_content));
 
         View add = list.findViewById(R.id.rtv_add);
         click(add);
         add.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
         assertEquals(flow.add.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(list).getNextStartedActivity());
     }
@@ -182,7 +172,7 @@ public class TicketFlowTest {
         RecyclerView rcv = list.findViewById(R.id.rcv);
         for (int photos = 1; photos <= 2; photos++) {
             click(list.findViewById(R.id.rtv_add));
-            Activity add = start(list, flow.add);
+            Activity add = nextActivity(list, flow.add);
             settle();
             View confirm = add.findViewById(R.id.rtv_confirm);
             click(confirm);
@@ -193,11 +183,11 @@ public class TicketFlowTest {
             select(add, R.id.tv_type, flow == Flow.FIX ? "水电维修" : "环境卫生");
             click(confirm);
             assertEquals(flow.noText, ShadowToast.getTextOfLatestToast());
-            ((EditText) add.findViewById(R.id.et_content)).setText("照片" + photos + "张");
+            type(add, R.id.et_content, "照片" + photos + "张");
             pick(add, photos);
             click(confirm);
             int count = photos;
-            waitFor(() -> add.isFinishing() && rcv.getAdapter().getItemCount() == count);
+            waitUntil(() -> add.isFinishing() && rcv.getAdapter().getItemCount() == count);
             assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
             assertEquals("照片" + photos + "张", text(row(rcv, 0), R.id.tv_content));
             Ticket t = last(flow);
@@ -216,10 +206,10 @@ public class TicketFlowTest {
         Ticket t = add(flow, "楼道灯不亮", base + "seed_a.png," + base + "seed_b.png");
         Activity list = Robolectric.buildActivity(flow.list).setup().get();
         RecyclerView rcv = list.findViewById(R.id.rcv);
-        waitFor(() -> rcv.getAdapter().getItemCount() == 1);
+        waitUntil(() -> rcv.getAdapter().getItemCount() == 1);
         click(row(rcv, 0));
-        Activity detail = start(list, flow.detail);
-        waitFor(() -> t.num.equals(text(detail, R.id.tv_id)));
+        Activity detail = nextActivity(list, flow.detail);
+        waitUntil(() -> t.num.equals(text(detail, R.id.tv_id)));
         assertEquals("阳光小区 1栋 102", text(detail, R.id.tv_building));
         assertEquals("楼道灯不亮", text(detail, R.id.tv_content));
         RecyclerView steps = detail.findViewById(R.id.rcv_step);
@@ -229,7 +219,7 @@ public class TicketFlowTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.deal).getVisibility());
 
         click(row(detail.findViewById(R.id.rcv_img), 1));
-        Activity preview = start(detail, PictureExternalPreviewActivity.class);
+        Activity preview = nextActivity(detail, PictureExternalPreviewActivity.class);
         ViewPager pager = (ViewPager) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -253,12 +243,12 @@ public class TicketFlowTest {
         synchronized (state) {
             assertEquals(uploads, state.uploads.size());
         }
-        ((EditText) deal.findViewById(R.id.et_content)).setText("还在漏");
+        type(deal, R.id.et_content, "还在漏");
         click(deal.findViewById(R.id.rtv_confirm));
-        waitFor(deal::isFinishing);
+        waitUntil(deal::isFinishing);
         shadowOf(detail).receiveResult(open, shadowOf(deal).getResultCode(), shadowOf(deal).getResultIntent());
         RecyclerView steps = detail.findViewById(R.id.rcv_step);
-        waitFor(() -> steps.getAdapter().getItemCount() == 6);
+        waitUntil(() -> steps.getAdapter().getItemCount() == 6);
         assertEquals("还在漏", text(row(steps, 2), R.id.tv_content));
         assertEquals(photos, ((RecyclerView) row(steps, 2).findViewById(R.id.rcv_img)).getAdapter().getItemCount());
         synchronized (state) {
@@ -272,7 +262,7 @@ public class TicketFlowTest {
         Ticket t = add(flow, "电梯异响", "");
         Activity detail = openDetail(flow, t);
         click(detail.findViewById(R.id.rtv_down));
-        Activity evaluate = start(detail, ActivityEvaluate.class);
+        Activity evaluate = nextActivity(detail, ActivityEvaluate.class);
         assertEquals("工作人员：" + (flow == Flow.FIX ? "维修师傅王建国" : "客服李敏"), text(evaluate, R.id.tv_worker));
         View submit = evaluate.findViewById(R.id.tv_submit);
         click(submit);
@@ -281,9 +271,9 @@ public class TicketFlowTest {
         evaluate.findViewById(R.id.rating_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 112 * density, 10, 0));
         click(submit);
         assertEquals("请填写您的评价", ShadowToast.getTextOfLatestToast());
-        ((EditText) evaluate.findViewById(R.id.et_content)).setText("师傅很专业");
+        type(evaluate, R.id.et_content, "师傅很专业");
         click(submit);
-        waitFor(() -> evaluate.isFinishing() && detail.findViewById(R.id.cl_evaluate).getVisibility() == View.VISIBLE);
+        waitUntil(() -> evaluate.isFinishing() && detail.findViewById(R.id.cl_evaluate).getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.showedToast("评价成功!"));
         assertEquals("师傅很专业", text(detail, R.id.tv_evaluate));
         assertEquals("满意", text(detail, R.id.tv_rat));
@@ -297,7 +287,7 @@ public class TicketFlowTest {
     /** The detail as the list opens it, loaded. */
     private Activity openDetail(Flow flow, Ticket t) {
         Activity detail = Robolectric.buildActivity(flow.detail, new Intent(App.getContext(), flow.detail).putExtra("code", t.id)).setup().get();
-        waitFor(() -> t.num.equals(text(detail, R.id.tv_id)));
+        waitUntil(() -> t.num.equals(text(detail, R.id.tv_id)));
         return detail;
     }
 
@@ -338,8 +328,7 @@ public class TicketFlowTest {
         assertEquals(Intent.ACTION_GET_CONTENT, open.getAction());
         ClipData clip = null;
         for (int i = 0; i < count; i++) {
-            File f = File.createTempFile("pick", ".png");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
+            File f = newPngFile();
             if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(f));
             else clip.addItem(new ClipData.Item(Uri.fromFile(f)));
         }
@@ -350,43 +339,16 @@ public class TicketFlowTest {
         assertEquals(count + 1, imgs.getAdapter().getItemCount());
     }
 
-    private static Activity start(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** The row's view, laid out in the list first. */
-    private static View row(RecyclerView rcv, int position) {
-        rcv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rcv.layout(0, 0, 1080, 20000);
-        return rcv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Object root, int id) {
-        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
     /** Taps the view a second after the last tap, as a user does; then runs what the tap posted. */
     private static void click(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** TestSupport.waitUntil, letting the main looper's clock run so the lists' refresh animations end. */
-    private static void waitFor(BooleanSupplier condition) {
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        tap(v);
     }
 
     /** Waits until no call of the app is running, and its callbacks have run. */
     private static void settle() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
                 && OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMainLooper();
     }
 }
