@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teldetia.property.common.CommonSp;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.main.MainActivity;
@@ -101,6 +102,20 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Pulls a list's SmartRefreshLayout up until the condition holds: a pull while its refresh is
+     * still closing is ignored, so it is pulled again each round.
+     */
+    public static void loadMore(View refresh, BooleanSupplier arrived) {
+        waitUntil(() -> {
+            if (arrived.getAsBoolean()) {
+                return true;
+            }
+            ((SmartRefreshLayout) refresh).autoLoadMore();
+            return false;
+        });
     }
 
     /** Runs what is due on the main looper, without moving its clock. */

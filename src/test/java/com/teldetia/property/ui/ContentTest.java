@@ -1,5 +1,6 @@
 package com.teldetia.property.ui;
 
+import static com.teldetia.property.TestSupport.loadMore;
 import static com.teldetia.property.TestSupport.login;
 import static com.teldetia.property.TestSupport.newPhone;
 import static com.teldetia.property.TestSupport.newUser;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
@@ -87,8 +87,7 @@ public class ContentTest {
         ActivityNotice notices = Robolectric.buildActivity(ActivityNotice.class).setup().get();
         RecyclerView list = notices.findViewById(R.id.rcv);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        ((SmartRefreshLayout) notices.findViewById(R.id.refresh)).autoLoadMore();
-        waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        loadMore(notices.findViewById(R.id.refresh), () -> list.getAdapter().getItemCount() == 21);
     }
 
     @Test

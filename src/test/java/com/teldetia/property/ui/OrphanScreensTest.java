@@ -1,6 +1,7 @@
 package com.teldetia.property.ui;
 
 import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.loadMore;
 import static com.teldetia.property.TestSupport.login;
 import static com.teldetia.property.TestSupport.newHouse;
 import static com.teldetia.property.TestSupport.newUser;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
@@ -77,7 +77,9 @@ public class OrphanScreensTest {
         assertEquals("25天", text(sign, R.id.tv_count));
 
         sign.findViewById(R.id.rtv_sign).performClick();
-        waitUntil(() -> "130".equals(points.getText().toString()));
+        // The points and the records reload by two requests: wait for both.
+        waitUntil(() -> "130".equals(points.getText().toString()) && records.getChildCount() > 0
+                && text(records.getChildAt(0), R.id.time).startsWith(LocalDate.now().toString()));
         assertEquals("签到成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("今日已签", text(sign, R.id.rtv_sign));
         assertFalse(sign.findViewById(R.id.rtv_sign).isEnabled());
@@ -85,8 +87,7 @@ public class OrphanScreensTest {
         View today = row(records, 0);
         assertEquals("签到 +5 积分", text(today, R.id.value));
         assertTrue(text(today, R.id.time).startsWith(LocalDate.now().toString()));
-        ((SmartRefreshLayout) sign.findViewById(R.id.refresh)).autoLoadMore();
-        waitUntil(() -> records.getAdapter().getItemCount() == 26);
+        loadMore(sign.findViewById(R.id.refresh), () -> records.getAdapter().getItemCount() == 26);
 
         sign.findViewById(R.id.rtv_sign).performClick();
         waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
@@ -177,8 +178,7 @@ public class OrphanScreensTest {
         waitUntil(() -> "1740.00".equals(money.getText().toString()) && records.getAdapter().getItemCount() == 5);
         assertEquals("阳光小区 2栋 13922000004", text(fee, R.id.tv_house));
         assertEquals(year + "年物业费", text(fee, R.id.tv_year));
-        ((SmartRefreshLayout) fee.findViewById(R.id.refresh)).autoLoadMore();
-        waitUntil(() -> records.getAdapter().getItemCount() == 6);
+        loadMore(fee.findViewById(R.id.refresh), () -> records.getAdapter().getItemCount() == 6);
 
         fee.findViewById(R.id.tv_pay).performClick();
         Intent pay = shadowOf(fee).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.teldetia.property.ui.pay;
 
 import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.loadMore;
 import static com.teldetia.property.TestSupport.login;
 import static com.teldetia.property.TestSupport.newHouse;
 import static com.teldetia.property.TestSupport.newUser;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
@@ -64,8 +64,7 @@ public class FeeTest {
         assertEquals("1740.00元", text(due, R.id.tv_should));
         assertEquals("待支付", text(due, R.id.tv_status));
 
-        ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoLoadMore();
-        waitUntil(() -> rcv.getAdapter().getItemCount() == 22);
+        loadMore(list.findViewById(R.id.refresh), () -> rcv.getAdapter().getItemCount() == 22);
         rcv.scrollToPosition(21);
         View paid = row(rcv, 21);
         assertEquals("已支付", text(paid, R.id.tv_status));

@@ -1,6 +1,7 @@
 package com.teldetia.property.ui.report;
 
 import static com.teldetia.property.TestSupport.idleMainLooper;
+import static com.teldetia.property.TestSupport.loadMore;
 import static com.teldetia.property.TestSupport.login;
 import static com.teldetia.property.TestSupport.newPhone;
 import static com.teldetia.property.TestSupport.newPngFile;
@@ -30,7 +31,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.lzy.okgo.OkGo;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
@@ -154,8 +154,7 @@ public class TicketFlowTest {
         waitUntil(() -> rcv.getAdapter().getItemCount() == 20);
         assertEquals("第21条", text(row(rcv, 0), R.id.tv_content));
         assertEquals("已处理", text(row(rcv, 0), R.id.tv_status));
-        ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoLoadMore();
-        waitUntil(() -> rcv.getAdapter().getItemCount() == 21);
+        loadMore(list.findViewById(R.id.refresh), () -> rcv.getAdapter().getItemCount() == 21);
         assertEquals("第1条", text(row(rcv, 20), R.id.tv_content));
 
         View add = list.findViewById(R.id.rtv_add);
