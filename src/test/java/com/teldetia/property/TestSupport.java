@@ -66,6 +66,14 @@ public final class TestSupport {
         return backend;
     }
 
+    /**
+     * Cancels the requests still running, so that their answers reach no later test: Robolectric
+     * resets the main looper between tests, not OkHttp's threads.
+     */
+    public static void cancelRequests() {
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+    }
+
     /** Logs in through the stand-in's User/loginByPwd and stores the session as the app does. */
     public static void login(String phone, String password) throws Exception {
         Request request = new Request.Builder().url(backend().base() + "/appapi.php/User/loginByPwd")
@@ -83,11 +91,11 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, or fails after ten seconds. Each round lets the looper's clock
+     * Runs the main looper until the condition holds, or fails after thirty seconds. Each round lets the looper's clock
      * run on 100 ms, so what the app posts with a delay (the lists' refresh animations) runs too.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {

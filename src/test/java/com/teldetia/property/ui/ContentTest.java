@@ -34,6 +34,7 @@ import com.teldetia.property.ui.notice.ActivityNotice;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class ContentTest {
         backend = TestSupport.backend();
         base = backend.base();
         TestSupport.skipFirstRunDialog();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.teldetia.property.ui.service.ActivityServiceLise;
 import com.teldetia.property.ui.sign.ActivitySign;
 import com.teldetia.property.ui.userinfo.ActivityMyJfen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class OrphanScreensTest {
     @Before
     public void setUp() {
         TestSupport.backend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

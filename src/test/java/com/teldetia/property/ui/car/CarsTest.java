@@ -14,6 +14,7 @@ import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
 import com.teldetia.property.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class CarsTest {
     public void setUp() {
         TestSupport.backend();
         TestSupport.skipFirstRunDialog();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

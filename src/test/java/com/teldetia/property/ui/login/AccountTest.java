@@ -31,6 +31,7 @@ import com.teldetia.property.ui.main.MainActivity;
 import com.teldetia.property.ui.myhouse.ActivityMyHouseManage;
 import com.teldetia.property.ui.userinfo.ActivitySetting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         backend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     /** Lets ButterKnife's click debouncer re-enable itself before the next test drops the queue. */

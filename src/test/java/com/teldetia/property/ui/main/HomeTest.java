@@ -43,6 +43,7 @@ import com.teldetia.property.ui.pay.ActivityPayList;
 import com.teldetia.property.ui.fix.ActivityFixs;
 import com.teldetia.property.ui.report.ActivityReports;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class HomeTest {
     public void setUp() {
         backend = TestSupport.backend();
         TestSupport.skipFirstRunDialog();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.teldetia.property.ui.dialog.ActivitySelectNumber;
 import com.teldetia.property.ui.main.MainActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class HouseTest {
     public void setUp() {
         state = TestSupport.backend().state;
         TestSupport.skipFirstRunDialog();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

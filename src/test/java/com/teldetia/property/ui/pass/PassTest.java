@@ -31,6 +31,7 @@ import com.teldetia.property.base.Constants;
 import com.teldetia.property.ui.main.MainActivity;
 import com.xuexiang.xaop.util.PermissionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class PassTest {
         state = TestSupport.backend().state;
         TestSupport.skipFirstRunDialog();
         TestSupport.login("13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.cancelRequests();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.teldetia.property.ui.userinfo;
 
 import static android.app.Activity.RESULT_OK;
 import static com.teldetia.property.TestSupport.backend;
+import static com.teldetia.property.TestSupport.cancelRequests;
 import static com.teldetia.property.TestSupport.login;
 import static com.teldetia.property.TestSupport.newPhone;
 import static com.teldetia.property.TestSupport.newPngFile;
@@ -33,6 +34,7 @@ import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.main.MainActivity;
 import com.xuexiang.xaop.util.PermissionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,11 @@ public class ProfileTest {
     @Before
     public void setUp() {
         backend();
+    }
+
+    @After
+    public void tearDown() {
+        cancelRequests();
     }
 
     /** Lets ButterKnife's click debouncer re-enable itself before the next test drops the queue. */
