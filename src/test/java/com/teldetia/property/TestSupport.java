@@ -171,10 +171,16 @@ public final class TestSupport {
         return texts(activity.getWindow().getDecorView(), ids);
     }
 
-    /** The row's view, scrolled into sight once the list has it. */
+    /**
+     * The row's view, scrolled into sight once the list has it. It is scrolled again each round: a later relayout
+     * (我的 filling its header after a login) brings the list back to its top.
+     */
     public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil(() -> {
+            list.scrollToPosition(position);
+            idleMainLooper();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
