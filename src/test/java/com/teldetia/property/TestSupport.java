@@ -126,6 +126,13 @@ public final class TestSupport {
         });
     }
 
+    /** Waits until no call of the app is running, and its callbacks have run. */
+    public static void settle() {
+        waitUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0);
+        idleMainLooper();
+    }
+
     /** Runs what is due on the main looper, without moving its clock. */
     public static void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();

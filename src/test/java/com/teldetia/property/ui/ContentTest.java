@@ -31,6 +31,7 @@ import com.teldetia.property.ui.main.FragmentMy;
 import com.teldetia.property.ui.main.MainActivity;
 import com.teldetia.property.ui.notice.ActivityNotice;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +58,13 @@ public class ContentTest {
         backend = TestSupport.backend();
         base = backend.base();
         TestSupport.skipFirstRunDialog();
+        // The seed's a5 ends on a fixed day: it is moved a year ahead of today, so that it stays open for sign-up.
+        String later = LocalDate.now().plusYears(1).toString();
+        synchronized (backend.state) {
+            State.Activity a5 = a5();
+            a5.start_time = later + " 09:00:00";
+            a5.end_time = later + " 17:00:00";
+        }
     }
 
     @After
@@ -131,7 +139,8 @@ public class ContentTest {
         row(homeRow(main, 4).findViewById(R.id.rcv_activitys), 0).performClick();
         ActivityActivityDetailH5 detail = (ActivityActivityDetailH5) next(main);
         TextView action = detail.findViewById(R.id.rtv_action);
-        waitUntil(() -> action.isEnabled());
+        waitUntil(() -> "立即报名".equals(action.getText().toString()));
+        assertTrue(action.isEnabled());
         int joined = joined().size();
         action.performClick();
         waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -192,10 +201,15 @@ public class ContentTest {
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** Who signed up for the seed's activity a5 (open to every village). */
+    /** Who signed up for the seed's activity a5. */
     private List<String> joined() {
         synchronized (backend.state) {
-            return new ArrayList<>(backend.state.activities.stream().filter(a -> a.id.equals("a5")).findFirst().get().joined);
+            return new ArrayList<>(a5().joined);
         }
+    }
+
+    /** The seed's activity a5, open to every village; call it holding the state's lock. */
+    private State.Activity a5() {
+        return backend.state.activities.stream().filter(a -> a.id.equals("a5")).findFirst().get();
     }
 }

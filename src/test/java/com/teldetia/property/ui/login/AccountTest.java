@@ -57,7 +57,6 @@ public class AccountTest {
         TestSupport.cancelRequests();
     }
 
-    /** Lets ButterKnife's click debouncer re-enable itself before the next test drops the queue. */
     @Test
     public void registerLogsInAndClosesTheLoginScreens() {
         MainActivity main = startMainActivityAndAgree();

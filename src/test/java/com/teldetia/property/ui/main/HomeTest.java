@@ -100,8 +100,7 @@ public class HomeTest {
         }
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        TestSupport.settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

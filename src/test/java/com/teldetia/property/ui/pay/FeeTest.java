@@ -24,7 +24,6 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
 import com.teldetia.property.ui.main.MainActivity;
-import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.teldetia.property.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -108,7 +107,6 @@ public class FeeTest {
 
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(detail));
-        EventBus.getDefault().post(new MessageEvent(13, 0));
     }
 
     @Test

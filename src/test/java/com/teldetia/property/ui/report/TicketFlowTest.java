@@ -8,6 +8,7 @@ import static com.teldetia.property.TestSupport.newPngFile;
 import static com.teldetia.property.TestSupport.newUser;
 import static com.teldetia.property.TestSupport.nextActivity;
 import static com.teldetia.property.TestSupport.row;
+import static com.teldetia.property.TestSupport.settle;
 import static com.teldetia.property.TestSupport.tap;
 import static com.teldetia.property.TestSupport.text;
 import static com.teldetia.property.TestSupport.type;
@@ -30,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.luck.picture.lib.PictureExternalPreviewActivity;
-import com.lzy.okgo.OkGo;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
@@ -348,12 +348,5 @@ public class TicketFlowTest {
     private static void click(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(v);
-    }
-
-    /** Waits until no call of the app is running, and its callbacks have run. */
-    private static void settle() {
-        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                && OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0);
-        idleMainLooper();
     }
 }

@@ -60,7 +60,6 @@ public class ProfileTest {
         cancelRequests();
     }
 
-    /** Lets ButterKnife's click debouncer re-enable itself before the next test drops the queue. */
     @Test
     public void avatarIsPickedUploadedAndSaved() throws Exception {
         State.User u = login(newUser(newPhone(), "abc123"));
