@@ -83,8 +83,7 @@ public class Backend extends Routes {
             }
             if (path.startsWith("/h5/")) {
                 String html = h5(path.split("/"));
-                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                        + "<meta name=\"viewport\" content=\"width=device-width\"></head><body>" + (html == null ? "页面不存在" : html) + "</body></html>").getBytes(UTF_8));
+                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? htmlPage("页面不存在", "页面不存在") : html).getBytes(UTF_8));
                 return;
             }
             Map<String, String> p = new HashMap<>();
@@ -162,7 +161,7 @@ public class Backend extends Routes {
         return -1;
     }
 
-    /** The page behind an h5 URL: /h5/{notice|news|party|activity}/{id}. */
+    /** The page behind an h5 URL: /h5/{notice|news|party|activity}/{id}, titled with the item's title. */
     private String h5(String[] path) {
         if (path.length < 4) return null;
         synchronized (state) {
@@ -174,11 +173,16 @@ public class Backend extends Routes {
                 default -> List.of();
             };
             State.Id item = State.find(list, path[3]);
-            if (item instanceof Article a) return "<h3>" + a.title + "</h3><p>" + a.create_time + "</p>" + a.content;
-            if (item instanceof Activity a) return "<h3>" + a.title + "</h3><p>时间：" + a.start_time + " 至 " + a.end_time + "</p><p>地点："
-                    + a.address + "</p><p>名额：" + a.joined.size() + "/" + a.number + "</p>" + a.content;
+            if (item instanceof Article a) return htmlPage(a.title, "<h3>" + a.title + "</h3><p>" + a.create_time + "</p>" + a.content);
+            if (item instanceof Activity a) return htmlPage(a.title, "<h3>" + a.title + "</h3><p>时间：" + a.start_time + " 至 " + a.end_time + "</p><p>地点："
+                    + a.address + "</p><p>名额：" + a.joined.size() + "/" + a.number + "</p>" + a.content);
             return null;
         }
+    }
+
+    private static String htmlPage(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+                + title + "</title></head><body>" + body + "</body></html>";
     }
 
     /** A solid-colour PNG for the seed's image names (seed_*), the colour taken from the name. */

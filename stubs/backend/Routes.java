@@ -162,10 +162,6 @@ abstract class Routes {
         Route villages = r -> map(villagesOf(user(r)), v -> m("id", v.id, "name", v.name, "phone", v.phone));
         on("Home/getMyVillage", villages);
         on("Visitor/getMyVillage", villages);
-        on("Home/getBannerList", this::banners);
-        on("Home/getHomeNotice", this::homeNotices);
-        on("Home/getHomeActivity", this::homeActivities);
-        on("Home/getHomeNews", this::homeNews);
         on("Home/getHomeData", r -> m("banner_list", banners(r), "notice_list", homeNotices(r),
                 "activity_list", homeActivities(r), "news_list", homeNews(r)));
     }
@@ -268,10 +264,6 @@ abstract class Routes {
             String id = r.need("id");
             return map(state.houses.stream().filter(h -> h.floor_id.equals(id)).collect(Collectors.toList()), this::select);
         });
-        on("House/getHouseByBuildingId", r -> {
-            String id = r.need("id");
-            return map(state.houses.stream().filter(h -> building(h).id.equals(id)).collect(Collectors.toList()), this::select);
-        });
         on("House/sendBindCode", r -> {
             House h = house(r.need("house_id"));
             String phone = phone(r);
@@ -295,7 +287,6 @@ abstract class Routes {
             mb.user_id = u.id;
             mb.role = role;
             mb.user_name = displayName(u);
-            mb.phone = u.phone;
             mb.create_time = now();
             state.members.add(mb);
             return null;
@@ -314,7 +305,7 @@ abstract class Routes {
             return map(state.members.stream().filter(mb -> mb.house_id.equals(houseId)).collect(Collectors.toList()), mb -> {
                 User mu = mb.user_id == null ? null : State.find(state.users, mb.user_id);
                 return m("id", mb.id, "user_name", mu == null ? mb.user_name : displayName(mu), "head_image", url(mu == null ? mb.head_image : mu.head_image),
-                        "role", mb.role, "idcard", mb.idcard, "phone", mb.phone);
+                        "role", mb.role, "idcard", mb.idcard);
             });
         });
         on("House/addMember", r -> {
@@ -868,8 +859,7 @@ abstract class Routes {
     private static Map<String, Object> page(Req r, List<Object> all) {
         int page = Math.max(1, r.num("page", 1)), size = Math.max(1, r.num("size", 20)), pages = (all.size() + size - 1) / size;
         int from = Math.min((page - 1) * size, all.size()), to = Math.min(from + size, all.size());
-        return m("content", new ArrayList<>(all.subList(from, to)), "lastPageNumber", page >= pages, "page", page, "size", size,
-                "total", all.size(), "totalPages", pages);
+        return m("content", new ArrayList<>(all.subList(from, to)), "lastPageNumber", page >= pages);
     }
 
     String url(String v) { return v == null || v.isEmpty() || v.startsWith("http") ? (v == null ? "" : v) : base() + "uploads/" + v; }

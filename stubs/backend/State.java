@@ -61,7 +61,7 @@ public class State {
         public int points;
     }
     /** A binding of a person to a house (user_customer_village); user_id is null for members added by the owner. */
-    public static class Member extends Id { public String house_id, user_id, role, user_name, phone = "", idcard = "", head_image = "", create_time; }
+    public static class Member extends Id { public String house_id, user_id, role, user_name, idcard = "", head_image = "", create_time; }
     public static class Visitor extends Id { public String user_id, village_id, name, begin, end, car_number, qr_content, create_time; }
     public static class Car extends Id { public String house_id, number, valid_date = ""; public int is_permanent, parking_type; }
     public static class Tier { public String min_floor, max_floor, fee; }

@@ -36,9 +36,6 @@ public class Broccoli {
             if (view instanceof TextView) {
                 ((TextView) view).setTextColor(Color.TRANSPARENT);
             }
-            if (parameter.getAnimation() != null) {
-                view.startAnimation(parameter.getAnimation());
-            }
         }
     }
 
@@ -46,7 +43,6 @@ public class Broccoli {
         for (Map.Entry<View, Original> entry : originals.entrySet()) {
             View view = entry.getKey();
             Original original = entry.getValue();
-            view.clearAnimation();
             view.setBackground(original.background);
             view.setVisibility(original.visibility);
             if (view instanceof TextView) {

@@ -3,13 +3,11 @@ package me.samlss.broccoli;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.animation.Animation;
 
 /** A view and what to paint over it while its content is loading. */
 public class PlaceholderParameter {
     private View view;
     private Drawable drawable;
-    private Animation animation;
 
     public View getView() {
         return view;
@@ -17,10 +15,6 @@ public class PlaceholderParameter {
 
     public Drawable getDrawable() {
         return drawable;
-    }
-
-    public Animation getAnimation() {
-        return animation;
     }
 
     public static class Builder {
@@ -33,11 +27,6 @@ public class PlaceholderParameter {
 
         public Builder setDrawable(Drawable drawable) {
             parameter.drawable = drawable;
-            return this;
-        }
-
-        public Builder setAnimation(Animation animation) {
-            parameter.animation = animation;
             return this;
         }
 

@@ -14,8 +14,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
-        result.put("memo", "支付未完成：此版本不接入支付宝");
-        result.put("result", "");
         return result;
     }
 }

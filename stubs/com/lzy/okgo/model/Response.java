@@ -33,10 +33,6 @@ public final class Response<T> {
         return message;
     }
 
-    public Throwable getException() {
-        return exception;
-    }
-
     public boolean isSuccessful() {
         return exception == null;
     }

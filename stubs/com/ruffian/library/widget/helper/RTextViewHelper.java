@@ -11,12 +11,11 @@ import android.widget.TextView;
 import com.teldetia.property.R;
 
 public class RTextViewHelper extends RBaseHelper {
-    private static final int[][] STATES = {{android.R.attr.state_pressed}, {-android.R.attr.state_enabled},
-            {android.R.attr.state_selected}, {}};
+    private static final int[][] STATES = {{-android.R.attr.state_enabled}, {android.R.attr.state_selected}, {}};
 
     private final TextView view;
-    /** Colours for pressed, disabled, selected; null where the layout gives none (the normal colour is used). */
-    private final Integer[] stateColors = new Integer[3];
+    /** Colours for disabled, selected; null where the layout gives none (the normal colour is used). */
+    private final Integer[] stateColors = new Integer[2];
     private int textColorNormal;
     private Drawable iconNormalLeft;
     private final int iconWidth;
@@ -27,8 +26,7 @@ public class RTextViewHelper extends RBaseHelper {
         this.view = view;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RTextView);
         textColorNormal = a.getColor(R.styleable.RTextView_text_color_normal, view.getCurrentTextColor());
-        int[] indexes = {R.styleable.RTextView_text_color_pressed, R.styleable.RTextView_text_color_unable,
-                R.styleable.RTextView_text_color_selected};
+        int[] indexes = {R.styleable.RTextView_text_color_unable, R.styleable.RTextView_text_color_selected};
         boolean anyColor = a.hasValue(R.styleable.RTextView_text_color_normal);
         for (int i = 0; i < indexes.length; i++) {
             if (a.hasValue(indexes[i])) {
@@ -36,12 +34,10 @@ public class RTextViewHelper extends RBaseHelper {
                 anyColor = true;
             }
         }
-        iconNormalLeft = a.getDrawable(R.styleable.RTextView_icon_normal_left);
         iconWidth = a.getDimensionPixelSize(R.styleable.RTextView_icon_width, 0);
         iconHeight = a.getDimensionPixelSize(R.styleable.RTextView_icon_height, 0);
         a.recycle();
         if (anyColor) applyTextColor();
-        if (iconNormalLeft != null) applyIcon();
     }
 
     public void setTextColorNormal(int color) {
@@ -63,10 +59,8 @@ public class RTextViewHelper extends RBaseHelper {
     }
 
     private void applyIcon() {
-        if (iconNormalLeft != null) {
-            iconNormalLeft.setBounds(0, 0, iconWidth > 0 ? iconWidth : iconNormalLeft.getIntrinsicWidth(),
-                    iconHeight > 0 ? iconHeight : iconNormalLeft.getIntrinsicHeight());
-        }
+        iconNormalLeft.setBounds(0, 0, iconWidth > 0 ? iconWidth : iconNormalLeft.getIntrinsicWidth(),
+                iconHeight > 0 ? iconHeight : iconNormalLeft.getIntrinsicHeight());
         Drawable[] drawables = view.getCompoundDrawables();
         view.setCompoundDrawables(iconNormalLeft, drawables[1], drawables[2], drawables[3]);
     }

@@ -14,11 +14,11 @@ public final class CacheDataManager {
     }
 
     /**
-     * The total size in megabytes, e.g. "1.25M".
+     * The total size in megabytes with one decimal, e.g. "1.3M", the form ActivitySetting writes after clearing.
      */
     public static String getTotalCacheSize(Context context) {
         long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
-        return String.format(Locale.US, "%.2fM", size / 1024f / 1024f);
+        return String.format(Locale.US, "%.1fM", size / 1024f / 1024f);
     }
 
     public static void clearAllCache(Context context) {

@@ -3,8 +3,7 @@ package com.teldetia.property.utils.pay;
 import java.util.Map;
 
 /**
- * The result map of Alipay's PayTask.payV2 (keys resultStatus, result, memo); resultStatus "9000"
- * means paid.
+ * The result map of Alipay's PayTask.payV2; resultStatus "9000" means paid.
  */
 public class PayResult {
 

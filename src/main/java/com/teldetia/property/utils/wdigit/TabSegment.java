@@ -3,7 +3,6 @@ package com.teldetia.property.utils.wdigit;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -25,9 +24,7 @@ public class TabSegment extends LinearLayout {
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Drawable indicator;
-    private boolean indicatorWidthAdjustContent = true;
     private int selected = -1;
-    private long lastClickTime;
 
     public TabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,10 +41,8 @@ public class TabSegment extends LinearLayout {
         invalidate();
     }
 
-    /** True: the indicator is as wide as the tab's text; false: as wide as the tab. */
+    /** Only false, the indicator as wide as the tab, is drawn. */
     public void setIndicatorWidthAdjustContent(boolean adjust) {
-        indicatorWidthAdjustContent = adjust;
-        invalidate();
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
@@ -64,7 +59,7 @@ public class TabSegment extends LinearLayout {
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             tv.setTextColor(i == selected ? COLOR_SELECTED : COLOR_NORMAL);
-            tv.setOnClickListener(v -> onTabClick(index));
+            tv.setOnClickListener(v -> selectTab(index));
             addView(tv, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
     }
@@ -72,9 +67,6 @@ public class TabSegment extends LinearLayout {
     public void selectTab(int index) {
         int old = selected;
         if (index == old) {
-            for (OnTabSelectedListener l : listeners) {
-                l.onTabReselected(index);
-            }
             return;
         }
         selected = index;
@@ -90,18 +82,6 @@ public class TabSegment extends LinearLayout {
         }
     }
 
-    private void onTabClick(int index) {
-        long now = SystemClock.uptimeMillis();
-        if (index == selected && now - lastClickTime < 300) {
-            for (OnTabSelectedListener l : listeners) {
-                l.onDoubleTap(index);
-            }
-        } else {
-            selectTab(index);
-        }
-        lastClickTime = now;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
@@ -111,14 +91,7 @@ public class TabSegment extends LinearLayout {
         TextView tab = (TextView) getChildAt(selected);
         int height = indicator.getIntrinsicHeight() > 0 ? indicator.getIntrinsicHeight()
                 : (int) (2 * getResources().getDisplayMetrics().density);
-        int left = tab.getLeft();
-        int right = tab.getRight();
-        if (indicatorWidthAdjustContent) {
-            int textWidth = (int) tab.getPaint().measureText(tab.getText().toString());
-            left += (tab.getWidth() - textWidth) / 2;
-            right = left + textWidth;
-        }
-        indicator.setBounds(left, getHeight() - height, right, getHeight());
+        indicator.setBounds(tab.getLeft(), getHeight() - height, tab.getRight(), getHeight());
         indicator.draw(canvas);
     }
 
@@ -130,6 +103,7 @@ public class TabSegment extends LinearLayout {
         }
     }
 
+    /** Only onTabSelected and onTabUnselected are called. */
     public interface OnTabSelectedListener {
         void onTabSelected(int index);
 

@@ -197,14 +197,17 @@ public class AccountTest {
     @Test
     public void settingsClearTheCacheAndOpenTheAgreementPages() throws Exception {
         File cached = new File(App.getContext().getCacheDir(), "cached.bin");
-        Files.write(cached.toPath(), new byte[50_000]);
+        Files.write(cached.toPath(), new byte[500_000]);
         MainActivity main = startMainActivityAndAgree();
         row(main.findViewById(R.id.rcv_enter), 6).performClick();
         ActivitySetting setting = nextActivity(main, ActivitySetting.class);
-        assertNotEquals("0.00M", rowValue(setting, 1));
+        assertNotEquals("0.0M", rowValue(setting, 1));
         row(setting.findViewById(R.id.rcv), 1).performClick();
         waitUntil(() -> "0.0M".equals(rowValue(setting, 1)));
         assertFalse(cached.exists());
+        row(main.findViewById(R.id.rcv_enter), 6).performClick();
+        ActivitySetting reopened = nextActivity(main, ActivitySetting.class);
+        waitUntil(() -> "0.0M".equals(rowValue(reopened, 1)));
 
         row(setting.findViewById(R.id.rcv), 2).performClick();
         ActivityWeb privacy = nextActivity(setting, ActivityWeb.class);
