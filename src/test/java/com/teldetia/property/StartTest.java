@@ -31,7 +31,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        TestSupport.cancelRequests();
+        TestSupport.endTest();
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.teldetia.property.common.CommonSp;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.main.MainActivity;
@@ -67,11 +68,19 @@ public final class TestSupport {
     }
 
     /**
-     * Cancels the requests still running, so that their answers reach no later test: Robolectric
-     * resets the main looper between tests, not OkHttp's threads.
+     * Ends a test: cancels the requests still running, so that their answers reach no later test (Robolectric
+     * resets the main looper between tests, not OkHttp's threads), and starts a new default EventBus, since the
+     * test's screens are never destroyed and would take the later tests' events (a list's reload among them).
      */
-    public static void cancelRequests() {
+    public static void endTest() {
         com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the stand-in's User/loginByPwd and stores the session as the app does. */
@@ -124,6 +133,14 @@ public final class TestSupport {
             ((SmartRefreshLayout) refresh).autoLoadMore();
             return false;
         });
+    }
+
+    /**
+     * Waits for the list's answer, and then until its SmartRefreshLayout has closed that refresh: one that the app
+     * asks for while the last is still closing is dropped (a user takes longer than a test to add or delete a row).
+     */
+    public static void refreshed(View refresh, BooleanSupplier arrived) {
+        waitUntil(() -> arrived.getAsBoolean() && ((SmartRefreshLayout) refresh).getState() == RefreshState.None);
     }
 
     /** Waits until no call of the app is running, and its callbacks have run. */

@@ -66,7 +66,7 @@ public class OrphanScreensTest {
 
     @After
     public void tearDown() {
-        TestSupport.cancelRequests();
+        TestSupport.endTest();
     }
 
     @Test

@@ -33,7 +33,7 @@ public class CarsTest {
 
     @After
     public void tearDown() {
-        TestSupport.cancelRequests();
+        TestSupport.endTest();
     }
 
     @Test

@@ -54,7 +54,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        TestSupport.cancelRequests();
+        TestSupport.endTest();
     }
 
     @Test

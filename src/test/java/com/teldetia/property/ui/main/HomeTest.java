@@ -70,7 +70,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        TestSupport.cancelRequests();
+        TestSupport.endTest();
     }
 
     @Test

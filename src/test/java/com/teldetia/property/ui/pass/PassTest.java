@@ -3,6 +3,7 @@ package com.teldetia.property.ui.pass;
 import static com.teldetia.property.TestSupport.chooseInSelectDialog;
 import static com.teldetia.property.TestSupport.idleMainLooper;
 import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.refreshed;
 import static com.teldetia.property.TestSupport.row;
 import static com.teldetia.property.TestSupport.tap;
 import static com.teldetia.property.TestSupport.texts;
@@ -61,7 +62,7 @@ public class PassTest {
 
     @After
     public void tearDown() {
-        TestSupport.cancelRequests();
+        TestSupport.endTest();
     }
 
     @Test
@@ -90,9 +91,11 @@ public class PassTest {
 
     @Test
     public void inviteAVisitorWithDatesFromThePicker() {
+        State.Visitor earlier = seedVisitor("冯先到", -1, 1);
         MainActivity main = home();
         row(main.findViewById(R.id.rcv_grid), 1).performClick();
         ActivityVisitorPassManage manage = nextActivity(main, ActivityVisitorPassManage.class);
+        refreshed(manage.findViewById(R.id.refresh), () -> adapter(manage).getData().stream().anyMatch(x -> earlier.id.equals(x.getId())));
         tap(manage, R.id.rtv_add);
         ActivityAddVisitor add = nextActivity(manage, ActivityAddVisitor.class);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -143,7 +146,7 @@ public class PassTest {
         State.Visitor old = seedVisitor("郑过期", -3, -2);
         ActivityVisitorPassManage manage = Robolectric.buildActivity(ActivityVisitorPassManage.class).setup().get();
         RecyclerView rcv = manage.findViewById(R.id.rcv);
-        waitUntil(() -> adapter(manage).getData().size() > 0 && old.id.equals(adapter(manage).getItem(0).getId()));
+        refreshed(manage.findViewById(R.id.refresh), () -> adapter(manage).getData().size() > 0 && old.id.equals(adapter(manage).getItem(0).getId()));
         View item = row(rcv, 0);
         assertEquals("已过期", singleSpaced(texts(item, R.id.rtv_status)));
         assertEquals(View.GONE, item.findViewById(R.id.rtv_show).getVisibility());

@@ -2,15 +2,17 @@ package com.teldetia.property.ui.userinfo;
 
 import static android.app.Activity.RESULT_OK;
 import static com.teldetia.property.TestSupport.backend;
-import static com.teldetia.property.TestSupport.cancelRequests;
+import static com.teldetia.property.TestSupport.endTest;
 import static com.teldetia.property.TestSupport.login;
 import static com.teldetia.property.TestSupport.newPhone;
 import static com.teldetia.property.TestSupport.newPngFile;
 import static com.teldetia.property.TestSupport.newUser;
 import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.refreshed;
 import static com.teldetia.property.TestSupport.row;
 import static com.teldetia.property.TestSupport.rowValue;
 import static com.teldetia.property.TestSupport.startMainActivityAndAgree;
+import static com.teldetia.property.TestSupport.tabView;
 import static com.teldetia.property.TestSupport.tap;
 import static com.teldetia.property.TestSupport.text;
 import static com.teldetia.property.TestSupport.type;
@@ -31,6 +33,7 @@ import android.view.View;
 import com.teldetia.property.R;
 import com.teldetia.property.ui.common.ActivityInput;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
+import com.teldetia.property.ui.main.FragmentMy;
 import com.teldetia.property.ui.main.MainActivity;
 import com.xuexiang.xaop.util.PermissionActivity;
 
@@ -57,7 +60,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        cancelRequests();
+        endTest();
     }
 
     @Test
@@ -79,7 +82,7 @@ public class ProfileTest {
     public void nicknameIsCappedAtTenCharactersAndShownOnMy() throws Exception {
         State.User u = login(newUser(newPhone(), "abc123"));
         MainActivity main = startMainActivityAndAgree();
-        waitUntil(() -> u.nick_name.equals(text(main, R.id.tv_name)));
+        refreshed(tabView(main, FragmentMy.class).findViewById(R.id.refresh), () -> u.nick_name.equals(text(main, R.id.tv_name)));
         main.findViewById(R.id.cvuser).performClick();
         ActivityUserInfo info = nextActivity(main, ActivityUserInfo.class);
         waitUntil(() -> u.nick_name.equals(rowValue(info, 1)));
@@ -116,7 +119,7 @@ public class ProfileTest {
     public void realNameIsCheckedWithAFacePhotoTakenOncePermitted() throws Exception {
         State.User u = login(newUser(newPhone(), "abc123"));
         MainActivity main = startMainActivityAndAgree();
-        waitUntil(() -> main.findViewById(R.id.userinfo).getVisibility() == View.VISIBLE);
+        refreshed(tabView(main, FragmentMy.class).findViewById(R.id.refresh), () -> main.findViewById(R.id.userinfo).getVisibility() == View.VISIBLE);
         assertFalse(main.findViewById(R.id.rtv_certify).isEnabled());
         row(main.findViewById(R.id.rcv_enter), 2).performClick();
         ActivityCertify certify = nextActivity(main, ActivityCertify.class);
