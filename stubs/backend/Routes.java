@@ -114,7 +114,10 @@ abstract class Routes {
             checkCode(u.phone, "login", r.need("code"));
             return login(u, false);
         });
-        on("User/sendForgetCode", r -> sendCode(registered(r).phone, "forget"));
+        on("User/sendForgetCode", r -> {
+            sendCode(registered(r).phone, "forget");
+            return "验证码已发送";
+        });
         on("User/resetPwd", r -> {
             User u = registered(r);
             String pwd = password(r);
@@ -378,7 +381,10 @@ abstract class Routes {
             user(r).sex = sex;
             return null;
         });
-        on("Person/sendUpdateCode", r -> sendCode(registered(r).phone, "update"));
+        on("Person/sendUpdateCode", r -> {
+            sendCode(registered(r).phone, "update");
+            return "验证码已发送";
+        });
         on("Person/updatePwd", r -> {
             User u = user(r);
             if (!u.phone.equals(phone(r))) throw fail("手机号与当前账号不一致");
@@ -787,12 +793,11 @@ abstract class Routes {
 
     private static String displayName(User u) { return u.real_name.isEmpty() ? u.nick_name : u.real_name; }
 
-    private String sendCode(String phone, String purpose) {
+    private void sendCode(String phone, String purpose) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(purpose + ":" + phone, new Sms(code, System.currentTimeMillis()));
         lastCodes.put(phone, code);
         System.out.println("[短信] " + phone + " 验证码（" + purpose + "）：" + code);
-        return code;
     }
 
     private void checkCode(String phone, String purpose, String code) {

@@ -20,6 +20,7 @@ import com.xuexiang.xaop.XAOP;
 import com.xuexiang.xaop.util.PermissionUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -143,9 +144,11 @@ public class App extends Application {
 		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
 		loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
 		loggingInterceptor.setColorLevel(Level.INFO);
-		builder.addInterceptor(loggingInterceptor);
+		if (BuildConfig.DEBUG) {
+			builder.addInterceptor(loggingInterceptor);
+		}
 
-		// Every request goes without a cache and is retried up to 3 times. Logging prints full
+		// Every request goes without a cache and is retried up to 3 times. Debug builds log full
 		// bodies at INFO.
 		OkGo.getInstance().init(this)
 				.setOkHttpClient(builder.build())
@@ -175,11 +178,20 @@ public class App extends Application {
 	}
 
 	/**
-	 * Entries are only ever added here. Several activities may share one tag.
+	 * Several activities may share one tag. BaseActivity drops the entry when the activity is
+	 * destroyed.
 	 */
 	public static void addActivity(Activity activity, String tag) {
 		ActivityBean bean = new ActivityBean(activity, tag);
 		activityList.add(bean);
+	}
+
+	public static void removeActivity(Activity activity) {
+		for (Iterator<ActivityBean> it = activityList.iterator(); it.hasNext(); ) {
+			if (it.next().getActivity() == activity) {
+				it.remove();
+			}
+		}
 	}
 
 	/**

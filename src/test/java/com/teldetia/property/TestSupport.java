@@ -23,17 +23,23 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.State;
@@ -81,6 +87,27 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The app's next call of the action ("Controller/action") is answered with this JSON instead of the stand-in's.
+     * Call it once the app has made its client (App.onCreate), which the tests' Application has done.
+     */
+    public static void answerNext(String action, String json) {
+        AtomicBoolean armed = new AtomicBoolean(true);
+        OkHttpClient client = com.lzy.okgo.OkGo.getInstance().getOkHttpClient();
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (!chain.request().url().encodedPath().endsWith("/" + action) || !armed.getAndSet(false)) {
+                return chain.proceed(chain.request());
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
+        }).build());
+    }
+
+    /** The app's next call of the action fails as the server answers an internal error (msg 服务器内部错误). */
+    public static void failNext(String action) {
+        answerNext(action, "{\"code\":500,\"msg\":\"服务器内部错误\",\"data\":null}");
     }
 
     /** Logs in through the stand-in's User/loginByPwd and stores the session as the app does. */
@@ -141,6 +168,22 @@ public final class TestSupport {
      */
     public static void refreshed(View refresh, BooleanSupplier arrived) {
         waitUntil(() -> arrived.getAsBoolean() && ((SmartRefreshLayout) refresh).getState() == RefreshState.None);
+    }
+
+    /**
+     * Pulls the SmartRefreshLayout down with the action's next call failing (failNext), until its toast shows, and
+     * then waits for the pull to end.
+     */
+    public static void failedRefresh(View refresh, String action) {
+        ShadowToast.reset();
+        failNext(action);
+        waitUntil(() -> {
+            if ("服务器内部错误".equals(ShadowToast.getTextOfLatestToast())) {
+                return ((SmartRefreshLayout) refresh).getState() == RefreshState.None;
+            }
+            ((SmartRefreshLayout) refresh).autoRefresh();
+            return false;
+        });
     }
 
     /** Waits until no call of the app is running, and its callbacks have run. */

@@ -168,6 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Only requests tagged with this activity are cancelled here.
         unbinder.unbind();
+        App.removeActivity(this);
         //取消网络请求
         OkGo.getInstance().cancelTag(this);
         super.onDestroy();

@@ -1,10 +1,13 @@
 package com.teldetia.property.ui;
 
+import static com.teldetia.property.TestSupport.failNext;
+import static com.teldetia.property.TestSupport.failedRefresh;
 import static com.teldetia.property.TestSupport.loadMore;
 import static com.teldetia.property.TestSupport.login;
 import static com.teldetia.property.TestSupport.newPhone;
 import static com.teldetia.property.TestSupport.newUser;
 import static com.teldetia.property.TestSupport.nextActivity;
+import static com.teldetia.property.TestSupport.refreshed;
 import static com.teldetia.property.TestSupport.row;
 import static com.teldetia.property.TestSupport.tabView;
 import static com.teldetia.property.TestSupport.waitUntil;
@@ -16,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,12 +28,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.TestSupport;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.teldetia.property.ui.activitys.ActivityActivityDetailH5;
+import com.teldetia.property.ui.activitys.ActivityActivitys;
+import com.teldetia.property.ui.events.ActivityEvents;
 import com.teldetia.property.ui.login.ActivityWeb;
 import com.teldetia.property.ui.main.FragmentMain;
 import com.teldetia.property.ui.main.FragmentMy;
 import com.teldetia.property.ui.main.MainActivity;
 import com.teldetia.property.ui.notice.ActivityNotice;
+import com.teldetia.property.ui.party.ActivityPartys;
+import com.teldetia.property.ui.userinfo.ActivityMyEvents;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -84,24 +93,44 @@ public class ContentTest {
     }
 
     @Test
-    public void noticesComeTwentyAPage() {
+    public void listsComeTwentyAPageAndAFailedPullEndsAndIsAskedAgain() throws Exception {
+        State.User user = login(newUser(newPhone(), "123456"));
         String village = "vp" + System.nanoTime();
         synchronized (backend.state) {
-            for (int i = 0; i < 20; i++) {
-                State.Article a = new State.Article();
-                a.id = backend.state.nextId("n");
+            for (int i = 0; i < 21; i++) {
+                for (List<State.Article> articles : List.of(backend.state.notices, backend.state.news, backend.state.party_news)) {
+                    State.Article a = new State.Article();
+                    a.id = backend.state.nextId("n");
+                    a.village_id = village;
+                    a.title = "标题" + i;
+                    a.content = "<p>内容</p>";
+                    a.create_time = "2026-12-01 10:00:00";
+                    articles.add(a);
+                }
+                State.Activity a = new State.Activity();
+                a.id = backend.state.nextId("a");
                 a.village_id = village;
-                a.title = "公告" + i;
-                a.content = "<p>内容</p>";
-                a.create_time = "2026-12-01 10:00:00";
-                backend.state.notices.add(a);
+                a.title = "活动" + i;
+                a.start_time = "2026-12-01 09:00:00";
+                a.end_time = "2026-12-01 17:00:00";
+                a.joined.add(user.id);
+                backend.state.activities.add(a);
             }
         }
         App.setDvillage(village);
-        ActivityNotice notices = Robolectric.buildActivity(ActivityNotice.class).setup().get();
-        RecyclerView list = notices.findViewById(R.id.rcv);
-        waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        loadMore(notices.findViewById(R.id.refresh), () -> list.getAdapter().getItemCount() == 21);
+        String[] actions = {"Notice/getNoticeList", "News/getNewsList", "PartyNews/getPartyNewsList", "Activity/getActivityList", "Person/getMyActivity"};
+        Class<?>[] screens = {ActivityNotice.class, ActivityEvents.class, ActivityPartys.class, ActivityActivitys.class, ActivityMyEvents.class};
+        for (int i = 0; i < actions.length; i++) {
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+            SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
+            RecyclerView list = screen.findViewById(R.id.rcv);
+            refreshed(refresh, () -> list.getAdapter().getItemCount() == 20);
+            ShadowToast.reset();
+            failNext(actions[i]);
+            loadMore(refresh, () -> "服务器内部错误".equals(ShadowToast.getTextOfLatestToast()));
+            loadMore(refresh, () -> list.getAdapter().getItemCount() > 20);
+            failedRefresh(refresh, actions[i]);
+        }
     }
 
     @Test
@@ -118,6 +147,7 @@ public class ContentTest {
         waitUntil(() -> "立即报名".equals(action.getText().toString()));
         assertTrue(action.isEnabled());
         assertEquals(base + "h5/activity/a5", shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) detail.findViewById(R.id.webview)).getSettings().getMixedContentMode());
         action.performClick();
         waitUntil(() -> "已报名".equals(action.getText().toString()));
         assertEquals("报名成功!", ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,6 +160,15 @@ public class OrphanScreensTest {
         waitUntil(() -> "无简介商家".equals(text(bare, R.id.title)));
         bare.findViewById(R.id.btn_concat).performClick();
         assertEquals("tel:13700000009", dial(bare).getData().toString());
+
+        ActivityServiceDetail plain = Robolectric.buildActivity(ActivityServiceDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityServiceDetail.class).putExtra("id", "s2")).setup().get();
+        waitUntil(() -> "空调、冰箱、洗衣机维修".equals(text(plain, R.id.content)));
+
+        TestSupport.answerNext("Service/getSpecialServiceList", "{\"code\":0,\"msg\":\"成功\",\"data\":null}");
+        ActivityServiceLise none = Robolectric.buildActivity(ActivityServiceLise.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityServiceLise.class).putExtra("id", "1").putExtra("name", "家政服务")).setup().get();
+        waitUntil(() -> none.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -215,6 +226,7 @@ public class OrphanScreensTest {
         waitUntil(() -> "立即报名".equals(text(action)));
         assertEquals("邻里读书会", text(detail, R.id.title));
         assertEquals("报名人数       0/2", text(detail, R.id.count));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) detail.findViewById(R.id.webview)).getSettings().getMixedContentMode());
 
         action.performClick();
         waitUntil(() -> "已报名".equals(text(action)));

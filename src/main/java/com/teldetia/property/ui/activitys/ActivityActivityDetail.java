@@ -145,7 +145,7 @@ public class ActivityActivityDetail extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient());
         // Only from API 22 upward. On API 21 the WebView default applies.
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Image loading was blocked while the settings were applied and is unblocked here, before
         // loadUrl runs.
@@ -162,11 +162,11 @@ public class ActivityActivityDetail extends BaseActivity {
     * 提供适应宽度和高度的html
     */
     private String getHtml(String content) {
-        return "<html><head><meta charset=\"\"UTF-8\"\">" +
-                "<meta name=\"\"viewport\"\" content=\"\"width=device-width, " +
-                "initial-scale=1.0,user-scalable=no\"\">" +
-                "<meta http-equiv=\"\"X-UA-Compatible\"\" content=\"\"ie=edge\"\"></head>" +
-                "<body><style>img{width:100%%!important;height:auto!important;display:block}p{line-height:100px;color: #333333;font-size:55px;}</style>" + //跟网页字体颜色有关系
+        return "<html><head><meta charset=\"UTF-8\">" +
+                "<meta name=\"viewport\" content=\"width=device-width, " +
+                "initial-scale=1.0,user-scalable=no\">" +
+                "<meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\"></head>" +
+                "<body><style>img{width:100%!important;height:auto!important;display:block}p{line-height:100px;color: #333333;font-size:55px;}</style>" + //跟网页字体颜色有关系
                 content +
                 "</body></html>";
     }

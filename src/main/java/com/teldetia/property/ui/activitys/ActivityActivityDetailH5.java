@@ -59,7 +59,7 @@ public class ActivityActivityDetailH5 extends BaseActivity {
         });
         webView.setWebChromeClient(new WebChromeClient());
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
     }

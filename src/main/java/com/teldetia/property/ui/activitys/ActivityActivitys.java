@@ -93,6 +93,13 @@ public class ActivityActivitys extends BaseActivity {
                             refresh.finishLoadMore();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataBeanActivitys>>> response) {
+                        super.onError(response);
+                        page--;
+                        refresh.finishLoadMore(false);
+                    }
                 });
     }
 
@@ -115,6 +122,12 @@ public class ActivityActivitys extends BaseActivity {
                         } else {
                             refresh.finishRefresh();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataBeanActivitys>>> response) {
+                        super.onError(response);
+                        refresh.finishRefresh(false);
                     }
                 });
     }

@@ -103,8 +103,9 @@ public class ActivitySelectNumber extends BaseActivity {
     }
 
     private void setNumberData(List<DataBeanSelect> data) {
-        // On an empty result a toast is shown and adapter2 keeps its previous houses.
+        // On an empty result a toast is shown and adapter2 is emptied, so confirm returns nothing.
         if (data == null || data.size() == 0) {
+            adapter2.setNewInstance(null);
             showToast("暂无门户");
             return;
         }

@@ -104,8 +104,8 @@ public class ActivityEvaluate extends BaseActivity {
     }
 
     private void setFixDealResult() {
-        // This progress dialog is closed only in the second request's onSuccess. The first
-        // request's callback does not close it.
+        // This progress dialog is closed by the second request's onSuccess, or by either
+        // request's onError.
         showProgress("");
         OkGo.<ComRespons<Void>>post(Api.setEventResult)
                 .tag(this)
@@ -118,6 +118,12 @@ public class ActivityEvaluate extends BaseActivity {
                         // The score is posted only from this onSuccess, so it is never sent unless
                         // the result request succeeded.
                         saveFixRat();
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<Void>> response) {
+                        super.onError(response);
+                        disDialog();
                     }
                 });
     }
@@ -133,6 +139,12 @@ public class ActivityEvaluate extends BaseActivity {
                     @Override
                     public void onSuccess(Response<ComRespons<Void>> response) {
                         saveReportRat();
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<Void>> response) {
+                        super.onError(response);
+                        disDialog();
                     }
                 });
     }
@@ -154,6 +166,12 @@ public class ActivityEvaluate extends BaseActivity {
                         EventBus.getDefault().post(new MessageEvent(12, 1));
                         finish();
                     }
+
+                    @Override
+                    public void onError(Response<ComRespons<Void>> response) {
+                        super.onError(response);
+                        disDialog();
+                    }
                 });
     }
 
@@ -170,6 +188,12 @@ public class ActivityEvaluate extends BaseActivity {
                         showToast("评价成功!");
                         finish();
                         EventBus.getDefault().post(new MessageEvent(12, 0));
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<Void>> response) {
+                        super.onError(response);
+                        disDialog();
                     }
                 });
     }

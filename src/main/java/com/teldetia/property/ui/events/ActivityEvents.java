@@ -101,6 +101,12 @@ public class ActivityEvents extends BaseActivity {
                             refresh.finishRefresh();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataBeanEvents>>> response) {
+                        super.onError(response);
+                        refresh.finishRefresh(false);
+                    }
                 });
 
     }
@@ -125,6 +131,13 @@ public class ActivityEvents extends BaseActivity {
                         } else {
                             refresh.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataBeanEvents>>> response) {
+                        super.onError(response);
+                        page--;
+                        refresh.finishLoadMore(false);
                     }
                 });
     }

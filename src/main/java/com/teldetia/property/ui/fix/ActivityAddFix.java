@@ -170,6 +170,13 @@ public class ActivityAddFix extends BaseActivity {
                         finish();
                         EventBus.getDefault().post(new MessageEvent(11, 0));
                     }
+
+                    @Override
+                    public void onError(Response<ComRespons<Void>> response) {
+                        super.onError(response);
+                        // Closes the progress that uploadImgs showed, so the user can retry.
+                        disDialog();
+                    }
                 });
     }
 
@@ -282,9 +289,8 @@ public class ActivityAddFix extends BaseActivity {
     private void uploadImgs() {
         showProgress("");
         int count = adapterImgAdd.getItemCount();
-        // The trailing add tile is dropped before the loop, so every remaining item holds a file
-        // path and the String cast applies.
-        adapterImgAdd.removeAt(count - 1);
+        // The loop leaves out the trailing add tile, so every item it sees holds a file path and
+        // the String cast applies. The tile stays in the list for a retry.
         PostRequest<ComRespons<List<String>>> request = OkGo.<ComRespons<List<String>>>post(Api.getImgUrl)
                 .tag(this)
                 .params("token", App.token);
@@ -292,7 +298,7 @@ public class ActivityAddFix extends BaseActivity {
         // num grows only for files that exist, so the keys stay contiguous (img0, img1, ...) even
         // when a file is missing.
         int num = 0;
-        for (ImageAdapterBean imageAdapterBean : adapterImgAdd.getData()) {
+        for (ImageAdapterBean imageAdapterBean : adapterImgAdd.getData().subList(0, count - 1)) {
             String path = (String) imageAdapterBean.getData();
             File f = new File(path);
             if (f.exists()) {

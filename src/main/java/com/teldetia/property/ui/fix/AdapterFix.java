@@ -37,7 +37,10 @@ public class AdapterFix extends BaseQuickAdapter<DataFix, BaseViewHolder> {
                 .setText(R.id.tv_content, item.getContent())
                 .setGone(R.id.cl_deal, status == 0)
         ;
-        if (item.getEventRecordList() == null || item.getEventRecordList().size() == 0) return;
+        if (item.getEventRecordList() == null || item.getEventRecordList().size() == 0) {
+            helper.setText(R.id.tv_deal_time, "").setText(R.id.tv_deal_content, "");
+            return;
+        }
         DataFix.EventRecordListBean data = item.getEventRecordList().get(0);
         helper.setText(R.id.tv_deal_time, data.getCreate_time())
                 .setText(R.id.tv_deal_content, data.getDesc())

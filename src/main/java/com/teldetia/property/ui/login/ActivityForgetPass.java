@@ -31,8 +31,6 @@ public class ActivityForgetPass extends BaseActivity {
     @BindView(R.id.rtv_next)
     RTextView rtvNext;
 
-    private String code;
-
     private boolean timerFinished = true;
 
     @Override
@@ -108,25 +106,15 @@ public class ActivityForgetPass extends BaseActivity {
                 }
                 break;
             case R.id.rtv_next:
-                if (checkCode()) {
-                    nextStep();
-                }
+                nextStep();
                 break;
         }
     }
 
-    private boolean checkCode() {
-        String codeInput = etSms.getText().toString();
-        if (!codeInput.equals(code)) {
-            etSms.setError("验证码错误");
-            return false;
-        }
-        return true;
-    }
-
+    // The server checks the typed code when the new password is sent (User/resetPwd).
     private void nextStep() {
         mActivity.startActivity(new Intent(mContext, ActivityForgetPassNext.class)
-                .putExtra("code", code)
+                .putExtra("code", etSms.getText().toString())
                 .putExtra("phone", etPhone.getText().toString()));
     }
 
@@ -149,7 +137,6 @@ public class ActivityForgetPass extends BaseActivity {
                 .execute(new DialogCallback<ComRespons<String>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<String>> response) {
-                        code = response.body().data;
                         showToast("短信发送成功!");
                     }
                 });

@@ -199,10 +199,10 @@ public class ActivityRegister extends BaseActivity {
     private void register() {
         OkGo.<ComRespons<DataBeanLogin>>post(Api.reg)
                 .tag(this)
-                .params("phone", etPhone.getText().toString(), new boolean[]{})
-                .params("password", etPass.getText().toString(), new boolean[]{})
-                .params("repassword", etPassSure.getText().toString(), new boolean[]{})
-                .params("code", etSms.getText().toString(), new boolean[]{})
+                .params("phone", etPhone.getText().toString().trim(), new boolean[]{})
+                .params("password", etPass.getText().toString().trim(), new boolean[]{})
+                .params("repassword", etPassSure.getText().toString().trim(), new boolean[]{})
+                .params("code", etSms.getText().toString().trim(), new boolean[]{})
                 .execute(new DialogCallback<ComRespons<DataBeanLogin>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<DataBeanLogin>> response) {

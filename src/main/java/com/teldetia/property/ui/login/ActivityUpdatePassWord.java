@@ -193,10 +193,7 @@ public class ActivityUpdatePassWord extends BaseActivity {
             etPassSure.setError("确认密码不相同");
             return false;
         }
-        if (!etSms.getText().toString().equals(msgCode)) {
-            etSms.setError("验证码错误");
-            return false;
-        }
+        // The code is checked by the server (Person/updatePwd).
         return true;
     }
 
@@ -276,12 +273,9 @@ public class ActivityUpdatePassWord extends BaseActivity {
                 .execute(new DialogCallback<ComRespons<String>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<String>> response) {
-                        msgCode = response.body().data;
                         showToast("短信发送成功!");
                     }
                 });
     }
-
-    private String msgCode;
 
 }

@@ -205,8 +205,9 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                     }
                 });
 
-                // With no title image, the content group is hidden and no item click is set on it.
-                if (StringUtil.isEmpty(newsListBean.getTitle_img())) {
+                // With no big title image, the content group is hidden and no item click is set on
+                // it.
+                if (StringUtil.isEmpty(newsListBean.getBig_title_img())) {
                     helper.setGone(R.id.group_content, true);
                     break;
                 }

@@ -244,7 +244,7 @@ public class FragmentMain extends BaseFragment {
      * remaining 2.
      */
     private void setNews(List<DataBeanHome.NewsListBean> data) {
-        if (data.size() == 0) {
+        if (null == data || data.size() == 0) {
             return;
         }
         adapterList.setData(5, new EntityMainList(6).setData(data.get(0)));
@@ -256,10 +256,10 @@ public class FragmentMain extends BaseFragment {
     }
 
     /**
-     * An empty list keeps the placeholder in slot 4.
+     * Null or empty keeps the placeholder in slot 4.
      */
     private void setActivitys(List<DataBeanHome.ActivityListBean> data) {
-        if (data.size() == 0) {
+        if (null == data || data.size() == 0) {
             return;
         }
         adapterList.setData(4, new EntityMainList(5).setData(data));

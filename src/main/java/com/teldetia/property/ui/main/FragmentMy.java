@@ -101,7 +101,7 @@ public class FragmentMy extends BaseFragment {
 
     /**
      * When logged out, the refresh is finished at once so the spinner stops. A successful response
-     * fills the header.
+     * fills the header; a failed one finishes the refresh.
      */
     private void queryUserInfo() {
         if (!App.getLogin()) {
@@ -115,6 +115,12 @@ public class FragmentMy extends BaseFragment {
                     @Override
                     public void onSuccess(Response<ComRespons<DataBeanLogin>> response) {
                         setUserInfo(response.body().data);
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<DataBeanLogin>> response) {
+                        super.onError(response);
+                        refresh.finishRefresh(false);
                     }
                 });
     }

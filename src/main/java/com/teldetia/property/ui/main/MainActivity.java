@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         textSpanBuilder.setSpan(blueSpanU,
                 strHead.length(),
                 strHead.length()+appname.length()-7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textSpanBuilder.setSpan(blueSpanU,
+        textSpanBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#409EFF")),
                 strTailP.length(),
                 strTailP.length()+appname.length()-7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -89,6 +89,13 @@ public class ActivityNotice extends BaseActivity {
                          refresh.finishLoadMore();
                      }
                  }
+
+                 @Override
+                 public void onError(Response<ComRespons<PageData<DataNotice>>> response) {
+                     super.onError(response);
+                     page--;
+                     refresh.finishLoadMore(false);
+                 }
              });
     }
 
@@ -111,6 +118,12 @@ public class ActivityNotice extends BaseActivity {
                      } else {
                          refresh.finishRefresh();
                      }
+                 }
+
+                 @Override
+                 public void onError(Response<ComRespons<PageData<DataNotice>>> response) {
+                     super.onError(response);
+                     refresh.finishRefresh(false);
                  }
              });
     }

@@ -91,6 +91,12 @@ public class ActivityPartys extends BaseActivity {
                          refresh.finishRefresh();
                      }
                  }
+
+                 @Override
+                 public void onError(Response<ComRespons<PageData<DataBeanPartys>>> response) {
+                     super.onError(response);
+                     refresh.finishRefresh(false);
+                 }
              });
     }
 
@@ -113,6 +119,13 @@ public class ActivityPartys extends BaseActivity {
                      } else {
                          refresh.finishLoadMore();
                      }
+                 }
+
+                 @Override
+                 public void onError(Response<ComRespons<PageData<DataBeanPartys>>> response) {
+                     super.onError(response);
+                     page--;
+                     refresh.finishLoadMore(false);
                  }
              });
     }

@@ -58,7 +58,7 @@ public class ActivityPayRules extends BaseActivity {
      * public_fee_type.
      */
     private void setInfo(DataPayRule data) {
-        value1.setText(data.getSquare_fee_month() + "平米/月");
+        value1.setText(data.getSquare_fee_month() + "元/平米/月");
         value2.setText(getDiantiStr(data.getLift_fee_data()));
         value3.setText(getDiantiStr(data.getPress_fee_data()));
         value4.setText(getPublicStr(data));

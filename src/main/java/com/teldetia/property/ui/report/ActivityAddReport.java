@@ -169,6 +169,13 @@ public class ActivityAddReport extends BaseActivity {
                         finish();
                         EventBus.getDefault().post(new MessageEvent(10, 0));
                     }
+
+                    @Override
+                    public void onError(Response<ComRespons<Void>> response) {
+                        super.onError(response);
+                        // Closes the progress that uploadImgs showed, so the user can retry.
+                        disDialog();
+                    }
                 });
     }
 
@@ -273,17 +280,15 @@ public class ActivityAddReport extends BaseActivity {
 
     private void uploadImgs() {
         showProgress("");
-        // Drop the trailing placeholder first. The loop below casts every item's data to a String
-        // path, and the placeholder carries no path.
-        int index = adapterImgAdd.getItemCount() - 1;
-        adapterImgAdd.removeAt(index);
+        // The loop below leaves out the trailing placeholder, which carries no path, and casts
+        // every other item's data to a String path. The placeholder stays for a retry.
         PostRequest<ComRespons<List<String>>> body = OkGo.<ComRespons<List<String>>>post(Api.getImgUrl)
                 .tag(this)
                 .params("token", App.token);
         // Only files that still exist get a field, so the field names stay contiguous. For
         // example, with three photos where the second is gone, the request sends img0 and img1.
-        index = 0;
-        for (ImageAdapterBean bean : adapterImgAdd.getData()) {
+        int index = 0;
+        for (ImageAdapterBean bean : adapterImgAdd.getData().subList(0, adapterImgAdd.getItemCount() - 1)) {
             String path = (String) bean.getData();
             File a = new File(path);
             if (!a.exists()) {

@@ -130,14 +130,13 @@ public class ActivityDealDialog extends BaseActivity {
 
     private void uploadImgs() {
         showProgress("");
-        // Drops the trailing add tile so the loop below sees only image items whose data is a
-        // String path.
+        // The loop below leaves out the trailing add tile, so it sees only image items whose data
+        // is a String path. The tile stays for a retry.
         int lastPosition = adapterImgAdd.getItemCount() - 1;
-        adapterImgAdd.removeAt(lastPosition);
         PostRequest imgRequest = OkGo.<String>post(Api.getImgUrl).tag(this)
                 .params("token", App.token);
         int position = 0;
-        for (ImageAdapterBean bean : adapterImgAdd.getData()) {
+        for (ImageAdapterBean bean : adapterImgAdd.getData().subList(0, lastPosition)) {
             String stringImg = (String) bean.getData();
             File file1 = new File(stringImg);
             if (file1.exists()) {

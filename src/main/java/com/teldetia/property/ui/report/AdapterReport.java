@@ -32,8 +32,10 @@ public class AdapterReport extends BaseQuickAdapter<DataReport, BaseViewHolder> 
         holder.setText(R.id.tv_content, item.getContent());
         // The dealing block is hidden for status 0.
         holder.setGone(R.id.cl_deal, status == 0);
-        if (item.getReportRecordList() == null || item.getReportRecordList().size() == 0)
+        if (item.getReportRecordList() == null || item.getReportRecordList().size() == 0) {
+            holder.setText(R.id.tv_deal_time, "").setText(R.id.tv_deal_content, "");
             return;
+        }
         // Only the first record is shown, giving the dealing time and description.
         DataReport.ReportRecordListBean recordBean = (DataReport.ReportRecordListBean) item.getReportRecordList().get(0);
         holder.setText(R.id.tv_deal_time, recordBean.getCreate_time());

@@ -96,11 +96,13 @@ public class ActivityServiceDetail  extends BaseActivity {
         btnConcat.setOnClickListener(v -> showContactDialog(data.getMerchant_name(),data.getMerchant_contact()));
         if (StringUtil.isEmpty(data.getIntroduction())) return;
         // Only text containing '<' is treated as HTML and loaded into the WebView. Below API 21
-        // nothing is rendered.
+        // nothing is rendered. Plain text goes into the content view.
         if (data.getIntroduction().contains("<")){
             if (Build.VERSION.SDK_INT >= 21) {
                 initfte(getHtml(data.getIntroduction()));
             }
+        } else {
+            content.setText(data.getIntroduction());
         }
     }
 
@@ -178,11 +180,11 @@ public class ActivityServiceDetail  extends BaseActivity {
     private String getHtml(String s) {
         return "<html>" +
                 "<head>" +
-                "<meta charset=\"\"UTF-8\"\">" +
-                "<meta name=\"\"viewport\"\" content=\"\"width=device-width, initial-scale=1.0,user-scalable=no\"\">" +
-                "<meta http-equiv=\"\"X-UA-Compatible\"\" content=\"\"ie=edge\"\">" +
+                "<meta charset=\"UTF-8\">" +
+                "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0,user-scalable=no\">" +
+                "<meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\">" +
                 "</head>" +
                 "<body>" +
-                "<style>img{width:100%%!important;height:auto!important;display:block}p{width:100%!important;color: #333333;font-size:45px!important;}</style>" + s + "</body></html>";
+                "<style>img{width:100%!important;height:auto!important;display:block}p{width:100%!important;color: #333333;font-size:45px!important;}</style>" + s + "</body></html>";
     }
 }

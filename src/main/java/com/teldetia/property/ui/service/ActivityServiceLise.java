@@ -130,6 +130,13 @@ public class ActivityServiceLise  extends BaseActivity{
                             refresh.finishLoadMore();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataBeanServiceShop>>> response) {
+                        super.onError(response);
+                        page--;
+                        refresh.finishLoadMore(false);
+                    }
                 });
     }
 
@@ -147,15 +154,21 @@ public class ActivityServiceLise  extends BaseActivity{
                     public void onSuccess(Response<ComRespons<PageData<DataBeanServiceShop>>> response) {
                         // Replaces all rows, which drops anything appended by earlier load-more
                         // calls.
-                        adapterServiceList.setNewInstance(response.body().data.getContent());
+                        adapterServiceList.setNewInstance(response.body().data == null ? null : response.body().data.getContent());
                         // The empty view appears when data is null, its content is null, or the
                         // list has zero items.
                         tvEmpty.setVisibility(response.body().data==null||response.body().data.getContent()==null||response.body().data.getContent().size()==0?View.VISIBLE:View.GONE);
-                        if(response.body().data.isLastPageNumber()){
+                        if(response.body().data == null || response.body().data.isLastPageNumber()){
                             refresh.finishRefreshWithNoMoreData();
                         }else{
                             refresh.finishRefresh();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataBeanServiceShop>>> response) {
+                        super.onError(response);
+                        refresh.finishRefresh(false);
                     }
                 });
     }

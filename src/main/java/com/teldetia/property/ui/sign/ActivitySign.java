@@ -167,6 +167,12 @@ public class ActivitySign extends BaseActivity {
                             refresh.finishRefresh();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataSignRecord>>> response) {
+                        super.onError(response);
+                        refresh.finishRefresh(false);
+                    }
                 });
     }
 
@@ -188,6 +194,13 @@ public class ActivitySign extends BaseActivity {
                         }else {
                             refresh.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataSignRecord>>> response) {
+                        super.onError(response);
+                        page--;
+                        refresh.finishLoadMore(false);
                     }
                 });
     }

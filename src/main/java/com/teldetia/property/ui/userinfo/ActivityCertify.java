@@ -113,6 +113,7 @@ public class ActivityCertify extends BaseActivity {
             case R.id.iv_head_close:
                 groupImgHead.setVisibility(View.GONE);
                 ivAddImg.setVisibility(View.VISIBLE);
+                ivHead.setTag("");
                 break;
             case R.id.rtv_save:
                 // saveData runs only when name, id number and image id are all non-empty.

@@ -97,6 +97,13 @@ public class ActivityMyEvents extends BaseActivity {
                             refresh.finishLoadMore();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataBeanActivitys>>> response) {
+                        super.onError(response);
+                        page--;
+                        refresh.finishLoadMore(false);
+                    }
                 });
     }
 
@@ -120,6 +127,12 @@ public class ActivityMyEvents extends BaseActivity {
                         } else {
                             refresh.finishRefresh();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ComRespons<PageData<DataBeanActivitys>>> response) {
+                        super.onError(response);
+                        refresh.finishRefresh(false);
                     }
                 });
     }

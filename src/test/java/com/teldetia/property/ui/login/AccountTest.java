@@ -7,6 +7,7 @@ import static com.teldetia.property.TestSupport.nextActivity;
 import static com.teldetia.property.TestSupport.row;
 import static com.teldetia.property.TestSupport.rowValue;
 import static com.teldetia.property.TestSupport.startMainActivityAndAgree;
+import static com.teldetia.property.TestSupport.tap;
 import static com.teldetia.property.TestSupport.text;
 import static com.teldetia.property.TestSupport.type;
 import static com.teldetia.property.TestSupport.waitUntil;
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import backend.State;
 
@@ -109,9 +115,27 @@ public class AccountTest {
         waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(App.getLogin());
 
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("OkGo").addHandler(handler);
         type(login, R.id.et_pass, "abc123");
         button.performClick();
         waitUntil(App::getLogin);
+        Logger.getLogger("OkGo").removeHandler(handler);
+        assertFalse(String.join("\n", logged).contains("abc123"));
         assertTrue(login.isFinishing());
         waitUntil(() -> main.findViewById(R.id.rtv_certify).isEnabled());
         assertEquals("测试" + phone.substring(7), text(main, R.id.tv_name));
@@ -147,12 +171,22 @@ public class AccountTest {
         type(forget, R.id.et_phone, phone);
         forget.findViewById(R.id.rtv_sms).performClick();
         waitUntil(() -> backend().lastCode(phone) != null);
-        type(forget, R.id.et_sms, backend().lastCode(phone));
-        waitUntil(() -> { forget.findViewById(R.id.rtv_next).performClick(); return shadowOf(forget).peekNextStartedActivity() != null; });
+        String code = backend().lastCode(phone);
+        type(forget, R.id.et_sms, code.equals("000000") ? "111111" : "000000");
+        tap(forget, R.id.rtv_next);
+        ActivityForgetPassNext wrong = nextActivity(forget, ActivityForgetPassNext.class);
+        type(wrong, R.id.et_pass, "new456");
+        type(wrong, R.id.et_pass_sure, "new456");
+        tap(wrong, R.id.rtv_next);
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(App.getLogin());
+
+        type(forget, R.id.et_sms, code);
+        tap(forget, R.id.rtv_next);
         ActivityForgetPassNext next = nextActivity(forget, ActivityForgetPassNext.class);
         type(next, R.id.et_pass, "new456");
         type(next, R.id.et_pass_sure, "new456");
-        next.findViewById(R.id.rtv_next).performClick();
+        tap(next, R.id.rtv_next);
         waitUntil(App::getLogin);
         assertTrue(next.isFinishing() && forget.isFinishing() && login.isFinishing());
         TestSupport.login(phone, "new456");
@@ -171,10 +205,17 @@ public class AccountTest {
         assertEquals(phone, text(update, R.id.et_phone));
         update.findViewById(R.id.rtv_sms).performClick();
         waitUntil(() -> backend().lastCode(phone) != null);
-        type(update, R.id.et_sms, backend().lastCode(phone));
+        String code = backend().lastCode(phone);
+        type(update, R.id.et_sms, code.equals("000000") ? "111111" : "000000");
         type(update, R.id.et_pass, "new789");
         type(update, R.id.et_pass_sure, "new789");
-        waitUntil(() -> { update.findViewById(R.id.rtv_save).performClick(); return update.isFinishing(); });
+        tap(update, R.id.rtv_save);
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("abc123", user.password);
+
+        type(update, R.id.et_sms, code);
+        tap(update, R.id.rtv_save);
+        waitUntil(update::isFinishing);
         assertEquals("修改密码成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("new789", user.password);
         assertEquals(user.token, App.token);

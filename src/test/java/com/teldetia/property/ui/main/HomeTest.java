@@ -175,6 +175,15 @@ public class HomeTest {
     }
 
     @Test
+    public void homeDataWithoutActivityAndNewsListsStillShowsItsNotices() {
+        TestSupport.answerNext("Home/getHomeData", "{\"code\":0,\"msg\":\"成功\",\"data\":{\"notice_list\":[{\"title\":\"停电通知\"}]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> notices(activity) == 1);
+        TestSupport.settle();
+        assertEquals("停电通知", ((TextView) ((ViewGroup) tabView(activity, FragmentMain.class).findViewById(R.id.mv_notice)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void switchingTheVillageReloadsTheHomeAndLaterListsUseIt() throws Exception {
         login(newUser(newPhone(), "123456", "h1", "h5"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -60,6 +60,14 @@ public class HouseTest {
     @Test
     public void bindAHouseAsOwnerFromTheHomeGrid() throws Exception {
         State.User user = login(newUser("13811110601", "123456"));
+        synchronized (state) {
+            State.Floor empty = new State.Floor();
+            empty.id = state.nextId("f");
+            empty.building_id = "b1";
+            empty.name = "3层";
+            empty.level = 3;
+            state.floors.add(empty);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.rcv_grid) != null);
         row(main.findViewById(R.id.rcv_grid), 2).performClick();
@@ -77,6 +85,10 @@ public class HouseTest {
         ActivitySelectNumber number = Robolectric.buildActivity(ActivitySelectNumber.class, numberIntent).setup().get();
         RecyclerView houses = number.findViewById(R.id.rcv2);
         waitUntil(() -> houses.getAdapter().getItemCount() == 2);
+        row(number.findViewById(R.id.rcv1), 2).performClick();
+        waitUntil(() -> houses.getAdapter().getItemCount() == 0);
+        tap(number, R.id.rtv_confirm);
+        assertFalse(number.isFinishing());
         row(number.findViewById(R.id.rcv1), 1).performClick();
         waitUntil(() -> houses.getAdapter().getItemCount() == 1);
         tap(number, R.id.rtv_confirm);

@@ -83,7 +83,7 @@ public class FeeTest {
         ActivityPayRules rules = nextActivity(list, ActivityPayRules.class);
         TextView lift = rules.findViewById(R.id.value2);
         waitUntil(() -> lift.getText().length() > 0);
-        assertEquals("1.2平米/月", text(rules, R.id.value1));
+        assertEquals("1.2元/平米/月", text(rules, R.id.value1));
         assertEquals("1楼：0元/平米/月\n2~10楼：0.3元/平米/月\n11楼以上：0.5元/平米/月", lift.getText().toString());
         assertEquals("60元/年", text(rules, R.id.value5));
     }

@@ -1,5 +1,6 @@
 package com.teldetia.property.ui.report;
 
+import static com.teldetia.property.TestSupport.failNext;
 import static com.teldetia.property.TestSupport.idleMainLooper;
 import static com.teldetia.property.TestSupport.loadMore;
 import static com.teldetia.property.TestSupport.login;
@@ -27,6 +28,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -190,6 +193,15 @@ public class TicketFlowTest {
             assertEquals(flow.noText, ShadowToast.getTextOfLatestToast());
             type(add, R.id.et_content, "照片" + photos + "张");
             pick(add, photos);
+            if (photos > 1) {
+                failNext("Upload/getImgUrl");
+                click(confirm);
+                waitUntil(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()) && !progressShowing(add));
+                assertEquals(photos + 1, ((RecyclerView) add.findViewById(R.id.rcv_img)).getAdapter().getItemCount());
+                failNext(flow.api + "/add" + flow.api);
+                click(confirm);
+                waitUntil(() -> "服务器内部错误".equals(ShadowToast.getTextOfLatestToast()) && !progressShowing(add));
+            }
             click(confirm);
             int count = photos;
             waitUntil(() -> add.isFinishing() && rcv.getAdapter().getItemCount() == count);
@@ -249,6 +261,12 @@ public class TicketFlowTest {
             assertEquals(uploads, state.uploads.size());
         }
         type(deal, R.id.et_content, "还在漏");
+        if (photos > 1) {
+            failNext("Upload/getImgUrl");
+            click(deal.findViewById(R.id.rtv_confirm));
+            waitUntil(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()) && !progressShowing(deal));
+            assertEquals(photos + 1, ((RecyclerView) deal.findViewById(R.id.rcv_img)).getAdapter().getItemCount());
+        }
         click(deal.findViewById(R.id.rtv_confirm));
         waitUntil(deal::isFinishing);
         shadowOf(detail).receiveResult(open, shadowOf(deal).getResultCode(), shadowOf(deal).getResultIntent());
@@ -277,6 +295,9 @@ public class TicketFlowTest {
         click(submit);
         assertEquals("请填写您的评价", ShadowToast.getTextOfLatestToast());
         type(evaluate, R.id.et_content, "师傅很专业");
+        failNext(flow.api + "/setResult");
+        click(submit);
+        waitUntil(() -> "服务器内部错误".equals(ShadowToast.getTextOfLatestToast()) && !progressShowing(evaluate));
         click(submit);
         waitUntil(() -> evaluate.isFinishing() && detail.findViewById(R.id.cl_evaluate).getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.showedToast("评价成功!"));
@@ -342,6 +363,12 @@ public class TicketFlowTest {
         else result.setClipData(clip);
         shadowOf(form).receiveResult(open, Activity.RESULT_OK, result);
         assertEquals(count + 1, imgs.getAdapter().getItemCount());
+    }
+
+    /** Whether the screen's showProgress dialog shows. */
+    private static boolean progressShowing(Activity screen) {
+        DialogFragment progress = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("progress_dialog");
+        return progress != null && progress.getDialog() != null && progress.getDialog().isShowing();
     }
 
     /** Taps the view a second after the last tap, as a user does; then runs what the tap posted. */

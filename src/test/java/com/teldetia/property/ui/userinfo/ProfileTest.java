@@ -3,6 +3,7 @@ package com.teldetia.property.ui.userinfo;
 import static android.app.Activity.RESULT_OK;
 import static com.teldetia.property.TestSupport.backend;
 import static com.teldetia.property.TestSupport.endTest;
+import static com.teldetia.property.TestSupport.failedRefresh;
 import static com.teldetia.property.TestSupport.login;
 import static com.teldetia.property.TestSupport.newPhone;
 import static com.teldetia.property.TestSupport.newPngFile;
@@ -28,6 +29,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.teldetia.property.R;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import backend.State;
@@ -100,6 +103,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void aFailedPullOnMyEnds() throws Exception {
+        State.User u = login(newUser(newPhone(), "abc123"));
+        MainActivity main = startMainActivityAndAgree();
+        View refresh = tabView(main, FragmentMy.class).findViewById(R.id.refresh);
+        refreshed(refresh, () -> u.nick_name.equals(text(main, R.id.tv_name)));
+        failedRefresh(refresh, "User/getUserInfo");
+    }
+
+    @Test
     public void sexIsPickedFromTheSelectDialog() throws Exception {
         State.User u = login(newUser(newPhone(), "abc123"));
         ActivityUserInfo info = Robolectric.buildActivity(ActivityUserInfo.class).setup().get();
@@ -150,6 +162,17 @@ public class ProfileTest {
         View head = certify.findViewById(R.id.iv_head);
         waitUntil(() -> !"".equals(head.getTag()));
         type(certify, R.id.et_id, "11010119900307123X");
+        tap(certify, R.id.iv_head_close);
+        tap(certify, R.id.rtv_save);
+        assertEquals("请选择人脸照片", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(certify, R.id.iv_add_img);
+        PermissionActivity again = nextActivity(certify, PermissionActivity.class);
+        shadowOf(again).getNextStartedActivity();
+        again.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        shadowOf(certify).receiveResult(shadowOf(certify).getNextStartedActivity(), RESULT_OK, new Intent().setData(Uri.fromFile(newPngFile())));
+        waitUntil(() -> !"".equals(head.getTag()));
         tap(certify, R.id.rtv_save);
         waitUntil(() -> "认证通过".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(certify.isFinishing());
