@@ -190,12 +190,12 @@ public class ActivityFixs extends BaseActivity {
     @SingleClick
     private void addFix(View view) {
         // Builds the join point and closure and lets SingleClickAspectJ decide whether to proceed.
-        // Proceeding runs addFix_aroundBody0.
+        // Proceeding runs addFixBody.
         try {
             JoinPoint joinPoint = Factory.makeJP(addFixStaticPart, this, this, view);
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
-            Object[] args = {this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new ActivityFixs$AjcClosure1(args).linkClosureAndJoinPoint(69648);
+            Object[] state = {this, view, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new AddFixClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 annotation = ActivityFixs.class.getDeclaredMethod("addFix", View.class).getAnnotation(SingleClick.class);
@@ -209,9 +209,9 @@ public class ActivityFixs extends BaseActivity {
     }
 
     /**
-     * The actual click body, reached only through ActivityFixs$AjcClosure1.
+     * The actual click body, reached only through AddFixClosure.
      */
-    static final void addFix_aroundBody0(ActivityFixs fixs, View view, JoinPoint joinPoint) {
+    static final void addFixBody(ActivityFixs fixs, View view, JoinPoint joinPoint) {
         fixs.goActivity(ActivityAddFix.class);
     }
 

@@ -122,7 +122,7 @@ public class ActivityMasterPass extends BaseActivity {
             PermissionAspectJ aspect = PermissionAspectJ.aspectOf();
             Object[] state = {this, v, point};
             // 69648 are the closure flags expected by the AspectJ runtime
-            ProceedingJoinPoint joinPoint = new ActivityMasterPass$SaveImgSingleClickClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint joinPoint = new SaveImgSingleClickClosure(state).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection on first use, then cached. Renaming
             // saveImg or changing its parameter list makes getDeclaredMethod throw.
             Annotation annotation = permissionAnnotation;
@@ -163,7 +163,7 @@ public class ActivityMasterPass extends BaseActivity {
         try {
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {pass, view, point};
-            ProceedingJoinPoint joinPoint = new ActivityMasterPass$SaveImgClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint joinPoint = new SaveImgClosure(state).linkClosureAndJoinPoint(69648);
             // Cached the same way as the permission annotation above.
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {

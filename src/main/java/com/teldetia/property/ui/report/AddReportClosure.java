@@ -14,10 +14,8 @@ public class AddReportClosure extends AroundClosure {
      * state at construction.
      */
     public Object run(Object[] args){
-        Object[] state = (Object[]) this.state;
-        ActivityReports reports = (ActivityReports)state[0];
-        View view = (View)state[1];
-        ActivityReports.addReportBody(reports, view, (JoinPoint) state[2]);
+        Object[] state = this.state;
+        ActivityReports.addReportBody((ActivityReports) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -8,9 +8,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Innermost closure: proceeding from the single-click advice lands here and runs the actual save.
  */
-public class ActivityMasterPass$SaveImgClosure extends AroundClosure {
-    public ActivityMasterPass$SaveImgClosure(Object[] args) {
-        super(args);
+public class SaveImgClosure extends AroundClosure {
+    public SaveImgClosure(Object[] state) {
+        super(state);
     }
 
     @Override

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Proceeding from the permission advice lands here. The state order must match the array built in
  * saveImg.
  */
-public class ActivityMasterPass$SaveImgSingleClickClosure extends AroundClosure {
-    public ActivityMasterPass$SaveImgSingleClickClosure(Object[] args) {
-        super(args);
+public class SaveImgSingleClickClosure extends AroundClosure {
+    public SaveImgSingleClickClosure(Object[] state) {
+        super(state);
     }
 
     @Override
