@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.teldetia.property.base.Constants;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -16,8 +17,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat delivers the pay result here. It is posted as MessageEvent(14, value) for the cashier:
- * 0 paid, 1 cancelled, 2 failed.
+ * WeChat delivers the pay result here. It is posted as MessageEvent(EVENT_CODE_WX_PAY, value) for
+ * the cashier: 0 paid, 1 cancelled, 2 failed.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -44,7 +45,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             int value = resp.errCode == BaseResp.ErrCode.ERR_OK ? 0 : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? 1 : 2;
-            EventBus.getDefault().post(new MessageEvent(14, value));
+            EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_WX_PAY, value));
         }
         finish();
     }

@@ -14,6 +14,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.utils.GlideUtils;
 import com.teldetia.property.utils.StringUtil;
@@ -163,7 +164,7 @@ public class ActivityEvaluate extends BaseActivity {
                         showToast("评价成功!");
                         // Second argument 1 marks the event flow; saveReportRat posts 0 with the
                         // same code 12.
-                        EventBus.getDefault().post(new MessageEvent(12, 1));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_EVALUATE, 1));
                         finish();
                     }
 
@@ -187,7 +188,7 @@ public class ActivityEvaluate extends BaseActivity {
                         disDialog();
                         showToast("评价成功!");
                         finish();
-                        EventBus.getDefault().post(new MessageEvent(12, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_EVALUATE, 0));
                     }
 
                     @Override

@@ -25,6 +25,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.dialog.DataBeanSelect;
 import com.teldetia.property.ui.report.AdapterImgAdd;
@@ -168,7 +169,7 @@ public class ActivityAddFix extends BaseActivity {
                         showToast("提交成功");
                         // Listeners are notified after finish(), once the event has been stored.
                         finish();
-                        EventBus.getDefault().post(new MessageEvent(11, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_ADD_FIX, 0));
                     }
 
                     @Override
@@ -202,7 +203,7 @@ public class ActivityAddFix extends BaseActivity {
         // Passes the current type id under "code". The result comes back with request code 7.
         startActivityForResult(new Intent(mContext, ActivitySelectDialog.class)
                 .putExtra("json", JsonUtil.toJson(types))
-                .putExtra("code", tvType.getTag().toString()), 7);
+                .putExtra("code", tvType.getTag().toString()), ComExtras.INTENT_CHOOSE_TYPE);
     }
 
     @SingleClick
@@ -232,7 +233,7 @@ public class ActivityAddFix extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(100)
                 .previewEggs(true)
-                .forResult(6);
+                .forResult(ComExtras.INTENT_CHOOSE_IMG);
     }
 
     @Override
@@ -247,10 +248,10 @@ public class ActivityAddFix extends BaseActivity {
             case 2:
                 setHouse(data);
                 break;
-            case 6:
+            case ComExtras.INTENT_CHOOSE_IMG:
                 setHeadImg(data);
                 break;
-            case 7:
+            case ComExtras.INTENT_CHOOSE_TYPE:
                 setType(data);
                 break;
         }

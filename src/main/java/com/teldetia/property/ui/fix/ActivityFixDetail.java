@@ -27,6 +27,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.evaluate.ActivityEvaluate;
 import com.teldetia.property.ui.report.ActivityDealDialog;
@@ -232,7 +233,7 @@ public class ActivityFixDetail extends BaseActivity {
                 break;
             case R.id.rtv_down_un://未解决
                 // Request code 8 must match the check in onActivityResult.
-                goActivityForReselt(ActivityDealDialog.class, 8);
+                goActivityForReselt(ActivityDealDialog.class, ComExtras.INTENT_DEAL_RESULT);
                 break;
         }
     }
@@ -244,7 +245,7 @@ public class ActivityFixDetail extends BaseActivity {
         // "IMAGE_IDS" may be null and is sent as is.
         if (resultCode != Activity.RESULT_OK) return;
         if (data == null) return;
-        if (requestCode == 8) {
+        if (requestCode == ComExtras.INTENT_DEAL_RESULT) {
             String resultValue = data.getStringExtra("value");//未处理详情
             String imageIds = data.getStringExtra("IMAGE_IDS");//图片
             if (StringUtil.isEmpty(resultValue)) return;
@@ -306,7 +307,7 @@ public class ActivityFixDetail extends BaseActivity {
         if (event == null) return;
         switch (event.getCode()) {
             // Only code 12 is handled; other codes are ignored.
-            case 12://刷新详情
+            case ComExtras.EVENT_CODE_EVALUATE://刷新详情
                 refresh.autoRefresh();
                 break;
         }

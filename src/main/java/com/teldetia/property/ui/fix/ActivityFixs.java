@@ -23,6 +23,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.PageData;
 import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.teldetia.property.utils.net.ComRespons;
@@ -226,7 +227,7 @@ public class ActivityFixs extends BaseActivity {
         if (event == null) return;
         switch (event.getCode()) {
             // Code 11 reloads the list from page 1.
-            case 11://刷新
+            case ComExtras.EVENT_CODE_ADD_FIX://刷新
                 refresh.autoRefresh();
                 break;
         }

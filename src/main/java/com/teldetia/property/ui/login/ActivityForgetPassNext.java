@@ -13,6 +13,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.StringUtil;
 import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.teldetia.property.utils.net.ComRespons;
@@ -127,7 +128,7 @@ public class ActivityForgetPassNext extends BaseActivity {
         App.setUserAuthed("1".equals(dataBean.getAuth()));
         App.setUserPhone(dataBean.getPhone());
         App.setLogin(true);
-        EventBus.getDefault().post(new MessageEvent(0, 0));
+        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_LOGIN, ComExtras.EVENT_CODE_LOGIN_IN));
         App.destoryActivity("login");
     }
 

@@ -17,6 +17,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.ResUtils;
 import com.teldetia.property.utils.StringUtil;
 import com.teldetia.property.utils.eventbus.MessageEvent;
@@ -221,7 +222,7 @@ public class ActivityRegister extends BaseActivity {
         App.setUserAuthed("1".equals(data.getAuth()));
         App.setUserPhone(data.getPhone());
         App.setLogin(true);
-        EventBus.getDefault().post(new MessageEvent(0, 0));//通知刷新
+        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_LOGIN, ComExtras.EVENT_CODE_LOGIN_IN));//通知刷新
         App.destoryActivity("login");//删除登录以及注册界面
     }
 

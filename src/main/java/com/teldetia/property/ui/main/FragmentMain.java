@@ -18,6 +18,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseFragment;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.dialog.DataBeanSelect;
 import com.teldetia.property.ui.login.ActivityLogin;
@@ -304,7 +305,7 @@ public class FragmentMain extends BaseFragment {
         if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
-            case 2:
+            case ComExtras.INTENT_CHOOSE_VILILLAGE:
                 setVillage(data);
                 break;
         }
@@ -356,7 +357,7 @@ public class FragmentMain extends BaseFragment {
         if (event == null) {
             return;
         }
-        if (event.getCode() == 0 || event.getCode() == 6) {
+        if (event.getCode() == ComExtras.EVENT_CODE_LOGIN || event.getCode() == ComExtras.EVENT_CODE_ADD_HOUSE) {
             initData();
         }
     }

@@ -25,6 +25,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseFragment;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.CommonSp;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.car.ActivityCars;
@@ -202,13 +203,13 @@ public class FragmentMy extends BaseFragment {
         }
         int code = event.getCode();
         int value = event.getValue();
-        if (code == 0) {
-            if (value == 0) {
+        if (code == ComExtras.EVENT_CODE_LOGIN) {
+            if (value == ComExtras.EVENT_CODE_LOGIN_IN) {
                 refresh.autoRefresh();
-            } else if (value == 1) {
+            } else if (value == ComExtras.EVENT_CODE_LOGIN_OUT) {
                 logOut(true);
             }
-        } else if (code == 8 || code == 15) {
+        } else if (code == ComExtras.EVENT_CODE_CERTIFY || code == ComExtras.EVENT_CODE_UPDATE_NICK_NAME) {
             refresh.autoRefresh();
         }
     }

@@ -16,6 +16,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.dialog.ActivitySelectNumber;
@@ -122,7 +123,7 @@ public class ActivityAddHouse extends BaseActivity {
     }
 
     private void chooseIdentity() {
-        startActivityForResult(new Intent(mContext,ActivitySelectDialog.class).putExtra("json",JsonUtil.toJson(DataProvide.getMemerType())).putExtra("code",tvIdentity.getTag().toString()),5);
+        startActivityForResult(new Intent(mContext,ActivitySelectDialog.class).putExtra("json",JsonUtil.toJson(DataProvide.getMemerType())).putExtra("code",tvIdentity.getTag().toString()),ComExtras.INTENT_CHOOSE_IDENTITY);
     }
 
     private void chooseNumber() {
@@ -130,7 +131,7 @@ public class ActivityAddHouse extends BaseActivity {
             showToast("请先选择楼栋");
             return;
         }
-        startActivityForResult(new Intent(mContext, ActivitySelectNumber.class).putExtra("id", rtvBuilding.getTag().toString()), 4);
+        startActivityForResult(new Intent(mContext, ActivitySelectNumber.class).putExtra("id", rtvBuilding.getTag().toString()), ComExtras.INTENT_CHOOSE_NUMBER);
     }
 
     private void chooseBuilding() {
@@ -144,13 +145,13 @@ public class ActivityAddHouse extends BaseActivity {
                 .execute(new DialogCallback<ComRespons<List<DataBeanSelect>>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<List<DataBeanSelect>>> response) {
-                        startActivityForResult(new Intent(mContext, ActivitySelectDialog.class).putExtra("json", JsonUtil.toJson(response.body().data)).putExtra("code", rtvBuilding.getTag().toString()), 3);
+                        startActivityForResult(new Intent(mContext, ActivitySelectDialog.class).putExtra("json", JsonUtil.toJson(response.body().data)).putExtra("code", rtvBuilding.getTag().toString()), ComExtras.INTENT_CHOOSE_BUILDING);
                     }
                 });
     }
 
     private void chooseVillage() {
-        startActivityForResult(new Intent(mContext, ActivitySelectDialog.class).putExtra("json", JsonUtil.toJson(allVillage)).putExtra("code", tvCommunity.getTag().toString()), 2);
+        startActivityForResult(new Intent(mContext, ActivitySelectDialog.class).putExtra("json", JsonUtil.toJson(allVillage)).putExtra("code", tvCommunity.getTag().toString()), ComExtras.INTENT_CHOOSE_VILILLAGE);
     }
 
     @Override
@@ -160,16 +161,16 @@ public class ActivityAddHouse extends BaseActivity {
             return;
         }
         switch (requestCode){
-            case 2:
+            case ComExtras.INTENT_CHOOSE_VILILLAGE:
                 setVillage(data);
                 break;
-            case 3:
+            case ComExtras.INTENT_CHOOSE_BUILDING:
                 setBuilding(data);
                 break;
-            case 4:
+            case ComExtras.INTENT_CHOOSE_NUMBER:
                 setNumber(data);
                 break;
-            case 5:
+            case ComExtras.INTENT_CHOOSE_IDENTITY:
                 setIdentity(data);
                 break;
             default:break;

@@ -18,6 +18,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.StringUtil;
 import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.teldetia.property.utils.net.ComRespons;
@@ -206,7 +207,7 @@ public class ActivityAddHouseNext extends BaseActivity {
                         showToast("添加成功");
                         // Event 6 tells subscribers the house list changed, then all "add_house"
                         // screens close.
-                        EventBus.getDefault().post(new MessageEvent(6, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_ADD_HOUSE, 0));
                         App.destoryActivity("add_house");
                     }
                 });

@@ -21,6 +21,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.dialog.DataBeanSelect;
@@ -134,7 +135,7 @@ public class ActivityAddMember extends BaseActivity {
                     @Override
                     public void onSuccess(Response<ComRespons<Void>> response) {
                         showToast("添加成功!");
-                        EventBus.getDefault().post(new MessageEvent(7, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_ADD_MEMBER, 0));
                         finish();
                     }
                 });
@@ -184,7 +185,7 @@ public class ActivityAddMember extends BaseActivity {
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .previewEggs(true)//  兼容旧版预览方式
-                .forResult(6);//结果回调onActivityResult code
+                .forResult(ComExtras.INTENT_CHOOSE_IMG);//结果回调onActivityResult code
 
     }
 
@@ -195,7 +196,7 @@ public class ActivityAddMember extends BaseActivity {
         startActivityForResult(new Intent(mContext, ActivitySelectDialog.class)//
                         .putExtra("json", JsonUtil.toJson(DataProvide.getMemerTypeSim()))//
                         .putExtra("code", tvIdentity.getTag().toString())//
-                , 5);
+                , ComExtras.INTENT_CHOOSE_IDENTITY);
     }
 
     @Override
@@ -206,10 +207,10 @@ public class ActivityAddMember extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            case 5:
+            case ComExtras.INTENT_CHOOSE_IDENTITY:
                 setIdentity(data);
                 break;
-            case 6:
+            case ComExtras.INTENT_CHOOSE_IMG:
                 setHeadImg(data);
                 break;
         }

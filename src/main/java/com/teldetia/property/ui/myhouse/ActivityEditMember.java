@@ -6,6 +6,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.teldetia.property.App;
 import com.teldetia.property.base.Api;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.utils.GlideUtils;
 import com.teldetia.property.utils.JsonUtil;
@@ -56,7 +57,7 @@ public class ActivityEditMember extends ActivityAddMember {
                     @Override
                     public void onSuccess(Response<ComRespons<Void>> response) {
                         showToast("修改成功!");
-                        EventBus.getDefault().post(new MessageEvent(7, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_ADD_MEMBER, 0));
                         finish();
                     }
                 });

@@ -23,6 +23,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.JsonUtil;
 import com.teldetia.property.utils.MStatusBarUtils;
 import com.teldetia.property.utils.StringUtil;
@@ -256,7 +257,7 @@ public class ActivityHouseMembers extends BaseActivity {
             return;
         }
         // Code 7 refetches the members of this house. Every other code is ignored.
-        if (event.getCode() == 7) {
+        if (event.getCode() == ComExtras.EVENT_CODE_ADD_MEMBER) {
             queryMembers();
 
         }

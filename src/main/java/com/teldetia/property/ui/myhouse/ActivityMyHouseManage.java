@@ -19,6 +19,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.JsonUtil;
 import com.teldetia.property.utils.MStatusBarUtils;
 import com.teldetia.property.utils.eventbus.MessageEvent;
@@ -121,7 +122,7 @@ public class ActivityMyHouseManage extends BaseActivity {
             return;
         }
         // Only code 6 refetches the house list. Other codes are ignored.
-        if (event.getCode() == 6) {
+        if (event.getCode() == ComExtras.EVENT_CODE_ADD_HOUSE) {
             queryMyHouse();
         }
 

@@ -16,6 +16,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.dialog.DataBeanSelect;
 import com.teldetia.property.utils.JsonUtil;
@@ -151,7 +152,7 @@ public class ActivityAddVisitor extends BaseActivity {
                  public void onSuccess(Response<ComRespons<Void>> response) {
                      showToast("添加访客成功!");
                      // Posted before finish so that subscribers to event code 9 receive it.
-                     EventBus.getDefault().post(new MessageEvent(9, 0));
+                     EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_ADD_VISITOR, 0));
                      finish();
                  }
              });
@@ -163,7 +164,7 @@ public class ActivityAddVisitor extends BaseActivity {
         // is sent as "code".
         startActivityForResult(new Intent(mContext, ActivitySelectDialog.class)
                 .putExtra("json", JsonUtil.toJson(allVillage))
-                .putExtra("code", tvCommunity.getTag().toString()), 2);
+                .putExtra("code", tvCommunity.getTag().toString()), ComExtras.INTENT_CHOOSE_VILILLAGE);
     }
 
     @Permission(Manifest.permission_group.CALENDAR)
@@ -198,7 +199,7 @@ public class ActivityAddVisitor extends BaseActivity {
         // Cancelled or failed selections leave the current village unchanged.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 2:
+            case ComExtras.INTENT_CHOOSE_VILILLAGE:
                 setVillage(data);
                 break;
         }

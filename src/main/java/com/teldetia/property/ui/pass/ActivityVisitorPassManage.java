@@ -22,6 +22,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.PageData;
 import com.teldetia.property.utils.JsonUtil;
 import com.teldetia.property.utils.MStatusBarUtils;
@@ -226,7 +227,7 @@ public class ActivityVisitorPassManage extends BaseActivity {
         }
         switch (event.getCode()) {
             // Only code 9 reloads the list; every other code is ignored.
-            case 9:
+            case ComExtras.EVENT_CODE_ADD_VISITOR:
                 refresh.autoRefresh();
                 break;
             default:

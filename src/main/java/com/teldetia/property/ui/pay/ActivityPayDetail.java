@@ -17,6 +17,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.MStatusBarUtils;
 import com.teldetia.property.utils.StringUtil;
 import com.teldetia.property.utils.eventbus.MessageEvent;
@@ -164,7 +165,7 @@ public class ActivityPayDetail extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEventMainThread(MessageEvent event) {
         if (event == null) return;
-        if (event.getCode() == 13) {
+        if (event.getCode() == ComExtras.EVENT_CODE_PAY_CUCCESS) {
             initData();
         }
     }

@@ -18,6 +18,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.PageData;
 import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.teldetia.property.utils.net.ComRespons;
@@ -187,7 +188,7 @@ public class ActivityPayList extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEventMainThread(MessageEvent event) {
         if (event == null) return;
-        if (event.getCode() == 13) {
+        if (event.getCode() == ComExtras.EVENT_CODE_PAY_CUCCESS) {
             // Goes through autoRefresh, so the list reloads from page 1.
             refresh.autoRefresh();
         }

@@ -19,6 +19,7 @@ import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
 import com.teldetia.property.base.Constants;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.ui.myhouse.DataWXPayOrder;
 import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.teldetia.property.utils.net.ComRespons;
@@ -170,7 +171,7 @@ public class ActivityPayType extends BaseActivity {
                         showToast("支付成功!");
                         // Code 13 makes ActivityPropertyFee reload the due fee and the payment
                         // records.
-                        EventBus.getDefault().post(new MessageEvent(13, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_PAY_CUCCESS, 0));
                         finish();
                     } else {
                         showToast("支付失败");
@@ -187,11 +188,11 @@ public class ActivityPayType extends BaseActivity {
         // Code 14 values: 0 is success and is handled like Alipay's "9000", 1 is cancelled, 2 is
         // failed; any other code or value is ignored.
         switch (messageEvent.getCode()) {
-            case 14:
+            case ComExtras.EVENT_CODE_WX_PAY:
                 switch (messageEvent.getValue()) {
                     case 0:
                         showToast("支付成功!");
-                        EventBus.getDefault().post(new MessageEvent(13, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_PAY_CUCCESS, 0));
                         finish();
                         break;
                     case 1:

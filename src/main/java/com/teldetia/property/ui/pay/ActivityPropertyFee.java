@@ -22,6 +22,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.PageData;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.dialog.DataBeanSelect;
@@ -323,7 +324,7 @@ public class ActivityPropertyFee extends BaseActivity {
         switch (messageEvent.getCode()) {
             // Code 13 is posted by ActivityPayType after a successful payment, so the due fee and
             // the records are reloaded.
-            case 13:
+            case ComExtras.EVENT_CODE_PAY_CUCCESS:
                 queryPayList();
                 refresh.autoRefresh();
                 break;

@@ -22,6 +22,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
 import com.teldetia.property.ui.dialog.DataBeanSelect;
 import com.teldetia.property.utils.JsonUtil;
@@ -167,7 +168,7 @@ public class ActivityAddReport extends BaseActivity {
                         disDialog();
                         showToast("提交成功");
                         finish();
-                        EventBus.getDefault().post(new MessageEvent(10, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_ADD_REPORT, 0));
                     }
 
                     @Override
@@ -199,7 +200,7 @@ public class ActivityAddReport extends BaseActivity {
     private void chooseType(View view) {
         startActivityForResult(new Intent(mContext, ActivitySelectDialog.class)
                 .putExtra("json", JsonUtil.toJson(types))
-                .putExtra("code", tvType.getTag().toString()), 7);
+                .putExtra("code", tvType.getTag().toString()), ComExtras.INTENT_CHOOSE_TYPE);
     }
 
     @SingleClick
@@ -223,7 +224,7 @@ public class ActivityAddReport extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(100)
                 .previewEggs(true)
-                .forResult(6);
+                .forResult(ComExtras.INTENT_CHOOSE_IMG);
     }
 
     @Override
@@ -234,10 +235,10 @@ public class ActivityAddReport extends BaseActivity {
         // These request codes must match the ones passed in chooseType (7), chooseImg (6) and
         // chooseHouse (2).
         switch (requestCode) {
-            case 7:
+            case ComExtras.INTENT_CHOOSE_TYPE:
                 setType(data);
                 break;
-            case 6:
+            case ComExtras.INTENT_CHOOSE_IMG:
                 setHeadImg(data);
                 break;
             case 2:

@@ -23,6 +23,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.StringUtil;
 import com.teldetia.property.utils.net.ComRespons;
 import com.teldetia.property.utils.net.JsonCallback;
@@ -106,7 +107,7 @@ public class ActivityDealDialog extends BaseActivity {
                     .compress(true)
                     .minimumCompressSize(100)
                     .previewEggs(true)
-                    .forResult(6);
+                    .forResult(ComExtras.INTENT_CHOOSE_IMG);
 
     }
 
@@ -197,7 +198,7 @@ public class ActivityDealDialog extends BaseActivity {
             return;
         }
         // 6 is the request code passed to forResult in chooseImg.
-        if (requestCode == 6) {
+        if (requestCode == ComExtras.INTENT_CHOOSE_IMG) {
             setHeadImg(data);
         }
     }

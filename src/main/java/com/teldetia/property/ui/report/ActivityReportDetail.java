@@ -26,6 +26,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.evaluate.ActivityEvaluate;
 import com.teldetia.property.utils.MStatusBarUtils;
@@ -211,7 +212,7 @@ public class ActivityReportDetail extends BaseActivity {
         switch (view.getId()) {
             case R.id.rtv_down_un:
                 // Request code 8 must match the check in onActivityResult.
-                goActivityForReselt(ActivityDealDialog.class, 8);
+                goActivityForReselt(ActivityDealDialog.class, ComExtras.INTENT_DEAL_RESULT);
                 break;
             case R.id.rtv_down:
                 goEvaluate();
@@ -226,7 +227,7 @@ public class ActivityReportDetail extends BaseActivity {
         // absent.
         if (resultCode != RESULT_OK) return;
         if (data == null) return;
-        if (requestCode == 8) {
+        if (requestCode == ComExtras.INTENT_DEAL_RESULT) {
             String value = data.getStringExtra("value");
             String imageIds = data.getStringExtra("IMAGE_IDS");
             if (StringUtil.isEmpty(value)) return;
@@ -279,7 +280,7 @@ public class ActivityReportDetail extends BaseActivity {
     public void onEventMainThread(MessageEvent event) {
         if (event == null) return;
         // Code 12 reloads the detail.
-        if (event.getCode() == 12) {
+        if (event.getCode() == ComExtras.EVENT_CODE_EVALUATE) {
             refresh.autoRefresh();
         }
     }

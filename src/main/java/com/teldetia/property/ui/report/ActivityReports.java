@@ -23,6 +23,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.PageData;
 import com.teldetia.property.utils.eventbus.MessageEvent;
 import com.teldetia.property.utils.net.ComRespons;
@@ -223,7 +224,7 @@ public class ActivityReports extends BaseActivity {
     public void onEventMainThread(MessageEvent event) {
         if (event == null) return;
         // Code 10 reloads the list from page 1.
-        if (event.getCode() == 10) {
+        if (event.getCode() == ComExtras.EVENT_CODE_ADD_REPORT) {
             refresh.autoRefresh();
         }
     }

@@ -20,6 +20,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.utils.GlideUtils;
 import com.teldetia.property.utils.StringUtil;
 import com.teldetia.property.utils.eventbus.MessageEvent;
@@ -134,7 +135,7 @@ public class ActivityCertify extends BaseActivity {
                     @Override
                     public void onSuccess(Response<ComRespons<Void>> response) {
                         showToast("认证通过");
-                        EventBus.getDefault().post(new MessageEvent(8, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_CERTIFY, 0));
                         App.setUserAuthed(true);
                         finish();
                     }
@@ -200,7 +201,7 @@ public class ActivityCertify extends BaseActivity {
                 .compress(true)// 是否压缩
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .previewEggs(true)//预览编辑功能
-                .forResult(6);//结果回调onActivityResult code
+                .forResult(ComExtras.INTENT_CHOOSE_IMG);//结果回调onActivityResult code
     }
 
     static final void chooseImgSingleClickBody(ActivityCertify certify, View view, JoinPoint joinPoint) {
@@ -226,7 +227,7 @@ public class ActivityCertify extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picks are ignored, and the current photo and tag are left unchanged.
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 6) {
+        if (requestCode == ComExtras.INTENT_CHOOSE_IMG) {
             setHeadImg(data);
         }
     }

@@ -18,6 +18,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.login.ActivityUpdatePassWord;
 import com.teldetia.property.ui.login.ActivityWeb;
@@ -175,7 +176,7 @@ public class ActivitySetting extends BaseActivity {
     private void logout(View view) {
         App.setLogin(false);
         App.setToken("");
-        EventBus.getDefault().post(new MessageEvent(0, 1));
+        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_LOGIN, ComExtras.EVENT_CODE_LOGIN_OUT));
         finish();
     }
 

@@ -21,6 +21,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseActivity;
+import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.common.ActivityInput;
 import com.teldetia.property.ui.dialog.ActivitySelectDialog;
@@ -105,7 +106,7 @@ public class ActivityUserInfo extends BaseActivity {
         );
         // Request code 10 routes the picked item to updateSax.
         startActivityForResult(new Intent(mContext, ActivitySelectDialog.class)
-                .putExtra("json", JsonUtil.toJson(list)), 10);
+                .putExtra("json", JsonUtil.toJson(list)), ComExtras.INTENT_CHOOSE_SAX);
     }
 
     private void changeNickName() {
@@ -114,7 +115,7 @@ public class ActivityUserInfo extends BaseActivity {
         startActivityForResult(new Intent(mContext, ActivityInput.class)
                 .putExtra("title", "用户名")
                 .putExtra("value", adapterUserInfo.getItem(1).getValue())
-                .putExtra("max", 10), 9);
+                .putExtra("max", 10), ComExtras.INTNET_INPUT);
     }
 
     private void selectHead() {
@@ -137,7 +138,7 @@ public class ActivityUserInfo extends BaseActivity {
                 .compress(true)
                 .minimumCompressSize(100)
                 .previewEggs(true)
-                .forResult(6);
+                .forResult(ComExtras.INTENT_CHOOSE_IMG);
     }
 
     @Override
@@ -177,13 +178,13 @@ public class ActivityUserInfo extends BaseActivity {
         // that screen.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 6:  //选择的结果===
+            case ComExtras.INTENT_CHOOSE_IMG:  //选择的结果===
                 setHeadImg(data);
                 break;
-            case 9:
+            case ComExtras.INTNET_INPUT:
                 setNickName(data);
                 break;
-            case 10:
+            case ComExtras.INTENT_CHOOSE_SAX:
                 updateSax(data);
                 break;
         }
@@ -224,7 +225,7 @@ public class ActivityUserInfo extends BaseActivity {
                     public void onSuccess(Response<ComRespons<Void>> response) {
                         showToast("修改成功!");
                         App.setUserName(nickName);
-                        EventBus.getDefault().post(new MessageEvent(15, 0));
+                        EventBus.getDefault().post(new MessageEvent(ComExtras.EVENT_CODE_UPDATE_NICK_NAME, 0));
                     }
                 });
     }
