@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lzy.okgo.OkGo;
@@ -164,7 +165,7 @@ public class App extends Application {
 		UpdateAppUtils.init(mContext);
 		XAOP.init(this);
 		XAOP.debug(true);
-		XAOP.setPriority(4);
+		XAOP.setPriority(Log.INFO);
 		XAOP.setOnPermissionDeniedListener(new PermissionUtils.OnPermissionDeniedListener() {
 			@Override
 			public void onDenied(List<String> permissionsDenied) {

@@ -195,10 +195,10 @@ public class DataProvide {
         }
         String result = "";
         switch (state) {
-            case 0:// 正常
+            case ComDictionary.CAR_END_NO:// 正常
                 result = "正常";
                 break;
-            case 1:// 到期
+            case ComDictionary.CAR_END_YES:// 到期
                 result = "已到期";
                 break;
             default:
@@ -214,10 +214,10 @@ public class DataProvide {
     public static String getCarParkingType(int state) {
         String result = "";
         switch (state) {
-            case 0:// 地上
+            case ComDictionary.CAR_PARKING_TYPE_UP:// 地上
                 result = "地上车位";
                 break;
-            case 1:// 地下
+            case ComDictionary.CAR_PARKING_TYPE_DOWN:// 地下
                 result = "地下车位";
                 break;
             default:

@@ -144,7 +144,7 @@ public class ActivityActivityDetail extends BaseActivity {
         });
         webView.setWebChromeClient(new WebChromeClient());
         // Only from API 22 upward. On API 21 the WebView default applies.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Image loading was blocked while the settings were applied and is unblocked here, before

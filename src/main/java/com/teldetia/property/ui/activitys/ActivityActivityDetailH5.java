@@ -58,7 +58,7 @@ public class ActivityActivityDetailH5 extends BaseActivity {
             }
         });
         webView.setWebChromeClient(new WebChromeClient());
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teldetia.property.R;
+import com.teldetia.property.common.ComDictionary;
 import com.teldetia.property.common.DataProvide;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public class AdapterCars extends BaseQuickAdapter<DataCar, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, DataCar item) {
         helper.setText(R.id.tv_name, item.getNumber());
         // The status is enabled while is_end is 0 or the spot is permanent.
-        helper.setEnabled(R.id.rtv_status, item.getIs_end() == 0 || item.getIs_permanent());
+        helper.setEnabled(R.id.rtv_status, item.getIs_end() == ComDictionary.CAR_END_NO || item.getIs_permanent());
         helper.setText(R.id.rtv_status, DataProvide.getCarEntType(item.getIs_end(), item.getIs_permanent()));
         helper.setText(R.id.tv_building, item.getVillage_name());
         helper.setText(R.id.tv_type, DataProvide.getCarParkingType(item.getParking_type()));

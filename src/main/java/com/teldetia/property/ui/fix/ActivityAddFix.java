@@ -78,7 +78,7 @@ public class ActivityAddFix extends BaseActivity {
         // The adapter list always ends with one add tile (type 0), and selected images (type 1)
         // sit before it. Item count minus one is the number of chosen images.
         List<ImageAdapterBean> list = new ArrayList<>();
-        list.add(new ImageAdapterBean(0));
+        list.add(new ImageAdapterBean(ImageAdapterBean.ADD));
         rcvImg.setAdapter(adapterImgAdd = new AdapterImgAdd(list));
         adapterImgAdd.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -239,8 +239,8 @@ public class ActivityAddFix extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled or failed picker leaves the form unchanged.
-        if (resultCode != -1) {
+        // A cancelled or failed picker leaves the form unchanged.
+        if (resultCode != RESULT_OK) {
             return;
         }
 
@@ -268,9 +268,9 @@ public class ActivityAddFix extends BaseActivity {
         int count = adapterImgAdd.getItemCount();
         adapterImgAdd.removeAt(count - 1);
         for (String s : picPath) {
-            adapterImgAdd.addData(new ImageAdapterBean(1).setData(s));
+            adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.IMG).setData(s));
         }
-        adapterImgAdd.addData(new ImageAdapterBean(0));
+        adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.ADD));
 
     }
 

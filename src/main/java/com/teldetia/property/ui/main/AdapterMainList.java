@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ruffian.library.widget.RImageView;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
+import com.teldetia.property.common.ComDictionary;
 import com.teldetia.property.ui.activitys.ActivityActivityDetailH5;
 import com.teldetia.property.ui.activitys.ActivityActivitys;
 import com.teldetia.property.ui.events.ActivityEvents;
@@ -243,7 +244,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
             return;
         }
         // Type 1 asks for the phone info dialog.
-        dialogListener.showDialog(1);
+        dialogListener.showDialog(ComDictionary.MainAdapterDialgo.phone);
     }
 
     private void showNoFunctionDialog() {
@@ -251,7 +252,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
             return;
         }
         // Type 0 asks for the "not available" dialog.
-        dialogListener.showDialog(0);
+        dialogListener.showDialog(ComDictionary.MainAdapterDialgo.no_function);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;
 import com.teldetia.property.base.BaseFragment;
+import com.teldetia.property.common.ComDictionary;
 import com.teldetia.property.common.ComExtras;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.dialog.DataBeanSelect;
@@ -85,7 +86,7 @@ public class FragmentMain extends BaseFragment {
      */
     private void switchDialogCode(int code) {
         switch (code) {
-            case 0:
+            case ComDictionary.MainAdapterDialgo.no_function:
                 new SweetAlertDialog(getContext())
                         .setContentText("<br/>敬请期待<br/>")
                         .setConfirmText("确定")
@@ -98,7 +99,7 @@ public class FragmentMain extends BaseFragment {
                         })
                         .setCancelClickListener(null).show();
                 break;
-            case 1:
+            case ComDictionary.MainAdapterDialgo.phone:
                 new SweetAlertDialog(getContext())
                         .setTitleText(rtvName.getText().toString())
                         .setContentText(rtvName.getTag(R.id.main_name_tag_1).toString() + "<br/>")
@@ -134,12 +135,12 @@ public class FragmentMain extends BaseFragment {
     private void initHomeData() {
 
         List<EntityMainList> data = new ArrayList<>();
-        data.add(new EntityMainList(1));
-        data.add(new EntityMainList(2).setData(DataProvide.getMainGridData()));
-        data.add(new EntityMainList(3).setData(Arrays.asList(new DataBeanNotice().setTitle("暂无公告"))));
-        data.add(new EntityMainList(4).setData(DataProvide.getMainServiceData()));
-        data.add(new EntityMainList(5).setData(new ArrayList<>()));
-        data.add(new EntityMainList(6).setData(new DataBeanHome.NewsListBean().setTitle("")));
+        data.add(new EntityMainList(EntityMainList.item_1));
+        data.add(new EntityMainList(EntityMainList.item_2).setData(DataProvide.getMainGridData()));
+        data.add(new EntityMainList(EntityMainList.item_3).setData(Arrays.asList(new DataBeanNotice().setTitle("暂无公告"))));
+        data.add(new EntityMainList(EntityMainList.item_4).setData(DataProvide.getMainServiceData()));
+        data.add(new EntityMainList(EntityMainList.item_5).setData(new ArrayList<>()));
+        data.add(new EntityMainList(EntityMainList.item_6).setData(new DataBeanHome.NewsListBean().setTitle("")));
         adapterList.setNewInstance(data);
     }
 
@@ -248,12 +249,12 @@ public class FragmentMain extends BaseFragment {
         if (null == data || data.size() == 0) {
             return;
         }
-        adapterList.setData(5, new EntityMainList(6).setData(data.get(0)));
+        adapterList.setData(5, new EntityMainList(EntityMainList.item_6).setData(data.get(0)));
         if (data.size() == 1) {
             return;
         }
         data.remove(0);
-        adapterList.addData(new EntityMainList(7).setData(data));
+        adapterList.addData(new EntityMainList(EntityMainList.item_7).setData(data));
     }
 
     /**
@@ -263,7 +264,7 @@ public class FragmentMain extends BaseFragment {
         if (null == data || data.size() == 0) {
             return;
         }
-        adapterList.setData(4, new EntityMainList(5).setData(data));
+        adapterList.setData(4, new EntityMainList(EntityMainList.item_5).setData(data));
     }
 
     /**
@@ -275,7 +276,7 @@ public class FragmentMain extends BaseFragment {
         if (data.size() == 0) {
             return;
         }
-        adapterList.setData(2, new EntityMainList(3).setData(data));
+        adapterList.setData(2, new EntityMainList(EntityMainList.item_3).setData(data));
     }
 
     /**
@@ -293,7 +294,7 @@ public class FragmentMain extends BaseFragment {
                     .setImgUrl(b.getThumb_image())
                     .setLink(b.getAndroid_url()));
         }
-        adapterList.setData(0, new EntityMainList(1).setData(d));
+        adapterList.setData(0, new EntityMainList(EntityMainList.item_1).setData(d));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.teldetia.property.ui.myhouse;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -171,14 +173,14 @@ public class ActivityAddMember extends BaseActivity {
      * Single image, with a camera option, no crop, and compression on. Request code 6 must match
      * the case in onActivityResult.
      */
-    @Permission({"android.permission-group.STORAGE", "android.permission-group.CAMERA"})
+    @Permission({Manifest.permission_group.STORAGE, Manifest.permission_group.CAMERA})
     @SingleClick
     private void chooseImg(View view) {
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .theme(R.style.picture_default_style)// 主题样式设置 具体参考 values/styles
                 .maxSelectNum(1)// 最大图片选择数量
-                .selectionMode(1)// 多选 or 单选
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .enableCrop(false)// 是否裁剪

@@ -1,6 +1,7 @@
 package com.teldetia.property.ui.pass;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
@@ -173,7 +174,7 @@ public class ActivityAddVisitor extends BaseActivity {
         // Calendar months are zero-based, so 1 is added before formatting. The picker's first
         // month, 0, is shown as "01".
         new DatePickerDialog(
-                mContext, 5,
+                mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT,
                 (view, year, monthOfYear, dayOfMonth) -> tv.setText(getFormatDate(year, monthOfYear + 1, dayOfMonth)),
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)

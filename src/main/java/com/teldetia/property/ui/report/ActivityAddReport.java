@@ -1,5 +1,6 @@
 package com.teldetia.property.ui.report;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -76,7 +77,7 @@ public class ActivityAddReport extends BaseActivity {
         List<ImageAdapterBean> beans = new ArrayList<>();
         // This seeds the list with the placeholder that shows the add button (type 0). Photos use
         // type 1.
-        beans.add(new ImageAdapterBean(0));
+        beans.add(new ImageAdapterBean(ImageAdapterBean.ADD));
         rcvImg.setAdapter(adapterImgAdd = new AdapterImgAdd(beans));
         adapterImgAdd.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
@@ -211,7 +212,7 @@ public class ActivityAddReport extends BaseActivity {
     }
 
     @SingleClick
-    @Permission({"android.permission-group.STORAGE", "android.permission-group.CAMERA"})
+    @Permission({Manifest.permission_group.STORAGE, Manifest.permission_group.CAMERA})
     private void chooseImg(View view) {
         PictureSelector.create(mActivity)
                 .openGallery(PictureMimeType.ofImage())
@@ -260,9 +261,9 @@ public class ActivityAddReport extends BaseActivity {
         // uploadImg relies on that layout.
         adapterImgAdd.removeAt(count - 1);
         for (String a : imgPaths) {
-            adapterImgAdd.addData(new ImageAdapterBean(1).setData(a));
+            adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.IMG).setData(a));
         }
-        adapterImgAdd.addData(new ImageAdapterBean(0));
+        adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.ADD));
     }
 
     @SingleClick

@@ -1,5 +1,6 @@
 package com.teldetia.property.ui.report;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -59,7 +60,7 @@ public class ActivityDealDialog extends BaseActivity {
         List<ImageAdapterBean> imgList = new ArrayList<>();
         // The list always ends with one type-0 item, the add tile, so the item count is the number
         // of images plus one.
-        imgList.add(new ImageAdapterBean(0));
+        imgList.add(new ImageAdapterBean(ImageAdapterBean.ADD));
         rcvImg.setAdapter(adapterImgAdd = new AdapterImgAdd(imgList));
         adapterImgAdd.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -94,7 +95,7 @@ public class ActivityDealDialog extends BaseActivity {
     }
 
     @SingleClick
-    @Permission({"android.permission-group.STORAGE", "android.permission-group.CAMERA"})
+    @Permission({Manifest.permission_group.STORAGE, Manifest.permission_group.CAMERA})
     private void chooseImg(View view) {
             PictureSelector.create(mActivity)
                     .openGallery(PictureMimeType.ofImage())
@@ -246,9 +247,9 @@ public class ActivityDealDialog extends BaseActivity {
         int last = adapterImgAdd.getItemCount();
         adapterImgAdd.removeAt(last - 1);
         for (String strPath : picPath) {
-            adapterImgAdd.addData(new ImageAdapterBean(1).setData(strPath));
+            adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.IMG).setData(strPath));
         }
-        adapterImgAdd.addData(new ImageAdapterBean(0));
+        adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.ADD));
 
     }
 }

@@ -18,8 +18,8 @@ public class AdapterImgAdd extends BaseMultiItemQuickAdapter<ImageAdapterBean, B
 
     public AdapterImgAdd(List<ImageAdapterBean> data) {
         super(data);
-        addItemType(0, R.layout.item_img_add);
-        addItemType(1, R.layout.item_image_with_close);
+        addItemType(ImageAdapterBean.ADD, R.layout.item_img_add);
+        addItemType(ImageAdapterBean.IMG, R.layout.item_image_with_close);
         // Taps on these views go to the owner's child click listener.
         addChildClickViewIds(R.id.iv_img, R.id.iv_img_close, R.id.iv_add);
     }
@@ -27,7 +27,7 @@ public class AdapterImgAdd extends BaseMultiItemQuickAdapter<ImageAdapterBean, B
 
     @Override
     protected void convert(BaseViewHolder holder, ImageAdapterBean item) {
-        if (holder.getItemViewType() == 1) {
+        if (holder.getItemViewType() == ImageAdapterBean.IMG) {
             GlideUtils.display(getContext(), (String) item.getData(), (ImageView) holder.getView(R.id.iv_img));
         }
     }

@@ -98,7 +98,7 @@ public class ActivityServiceDetail  extends BaseActivity {
         // Only text containing '<' is treated as HTML and loaded into the WebView. Below API 21
         // nothing is rendered. Plain text goes into the content view.
         if (data.getIntroduction().contains("<")){
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 initfte(getHtml(data.getIntroduction()));
             }
         } else {
@@ -119,7 +119,7 @@ public class ActivityServiceDetail  extends BaseActivity {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
-                        Intent myIntentDial = new Intent("android.intent.action.DIAL");
+                        Intent myIntentDial = new Intent(Intent.ACTION_DIAL);
                         myIntentDial.setData(Uri.parse("tel:" + phone));
                         startActivity(myIntentDial);
                     }
@@ -160,8 +160,8 @@ public class ActivityServiceDetail  extends BaseActivity {
         });
 
         webView.setWebChromeClient(new WebChromeClient());
-        // The check is > 21, so this mode applies from API 22 upward.
-        if (Build.VERSION.SDK_INT > 21) {
+        // The check is > LOLLIPOP (21), so this mode applies from API 22 upward.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);

@@ -99,7 +99,7 @@ public class ActivityServiceLise  extends BaseActivity{
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
-                        Intent myIntentDial = new Intent("android.intent.action.DIAL");
+                        Intent myIntentDial = new Intent(Intent.ACTION_DIAL);
                         myIntentDial.setData(Uri.parse("tel:" + phone));
                         startActivity(myIntentDial);
                     }
