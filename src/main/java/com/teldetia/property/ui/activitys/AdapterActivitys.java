@@ -2,7 +2,6 @@ package com.teldetia.property.ui.activitys;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ruffian.library.widget.RImageView;
 import com.teldetia.property.R;
 import com.teldetia.property.ui.main.DataBeanActivitys;
 import com.teldetia.property.utils.GlideUtils;
@@ -18,7 +17,7 @@ public class AdapterActivitys extends BaseQuickAdapter<DataBeanActivitys, BaseVi
     protected void convert(BaseViewHolder helper, DataBeanActivitys item) {
         // Hides the tip view on every row.
         helper.setGone(R.id.tip,true);
-        GlideUtils.display(getContext(),item.getTitleImg(),(RImageView) helper.getView(R.id.img));
+        GlideUtils.display(getContext(),item.getTitleImg(),helper.getView(R.id.img));
         helper.setText(R.id.title,item.getTitle());
         // Keeps indexes 5 to 15 (11 characters) of each time. A start or end time shorter than 16
         // characters throws StringIndexOutOfBoundsException.

@@ -50,7 +50,7 @@ public class ActivitySelectDialog extends BaseActivity {
             return;
         }
         String code = getIntent().getStringExtra("code");
-        List<DataBeanSelect> list = (List<DataBeanSelect>) JsonUtil.fromJson(json, new TypeToken<ArrayList<DataBeanSelect>>() {
+        List<DataBeanSelect> list = JsonUtil.fromJson(json, new TypeToken<ArrayList<DataBeanSelect>>() {
         }.getType());
         rcv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         rcv.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));

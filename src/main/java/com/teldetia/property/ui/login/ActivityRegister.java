@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.ruffian.library.widget.RTextView;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
@@ -200,10 +199,10 @@ public class ActivityRegister extends BaseActivity {
     private void register() {
         OkGo.<ComRespons<DataBeanLogin>>post(Api.reg)
                 .tag(this)
-                .params("phone", etPhone.getText().toString().trim(), new boolean[]{})
-                .params("password", etPass.getText().toString().trim(), new boolean[]{})
-                .params("repassword", etPassSure.getText().toString().trim(), new boolean[]{})
-                .params("code", etSms.getText().toString().trim(), new boolean[]{})
+                .params("phone", etPhone.getText().toString().trim())
+                .params("password", etPass.getText().toString().trim())
+                .params("repassword", etPassSure.getText().toString().trim())
+                .params("code", etSms.getText().toString().trim())
                 .execute(new DialogCallback<ComRespons<DataBeanLogin>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<DataBeanLogin>> response) {
@@ -291,7 +290,7 @@ public class ActivityRegister extends BaseActivity {
 
         OkGo.<ComRespons<String>>post(Api.sendRegCode)
                 .tag(this)
-                .params("phone", etPhone.getText().toString(), new boolean[]{})
+                .params("phone", etPhone.getText().toString())
                 .execute(new DialogCallback<ComRespons<String>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<String>> response) {

@@ -10,7 +10,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.ruffian.library.widget.RTextView;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
@@ -203,11 +202,11 @@ public class ActivityUpdatePassWord extends BaseActivity {
     private void updatePassWord() {
         OkGo.<ComRespons<DataBeanLogin>>post(Api.updatePwd)
                 .tag(this)
-                .params("token",App.token, new boolean[]{})
-                .params("phone", etPhone.getText().toString(), new boolean[]{})
-                .params("password", etPass.getText().toString(), new boolean[]{})
-                .params("repassword", etPassSure.getText().toString(), new boolean[]{})
-                .params("code", etSms.getText().toString(), new boolean[]{})
+                .params("token",App.token)
+                .params("phone", etPhone.getText().toString())
+                .params("password", etPass.getText().toString())
+                .params("repassword", etPassSure.getText().toString())
+                .params("code", etSms.getText().toString())
                 .execute(new DialogCallback<ComRespons<DataBeanLogin>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<DataBeanLogin>> response) {
@@ -269,7 +268,7 @@ public class ActivityUpdatePassWord extends BaseActivity {
 
         OkGo.<ComRespons<String>>post(Api.sendUpdateCode)
                 .tag(this)
-                .params("phone", etPhone.getText().toString(), new boolean[]{})
+                .params("phone", etPhone.getText().toString())
                 .execute(new DialogCallback<ComRespons<String>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<String>> response) {

@@ -76,7 +76,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 if (banners == null || banners.size() == 0) {
                     break;
                 }
-                SimpleImageBanner banner = (SimpleImageBanner) helper.getView(R.id.banner);
+                SimpleImageBanner banner = helper.getView(R.id.banner);
                 banner.setSource(banners).setIsOnePageLoop(false).setOnItemClickListener(new BaseBanner.OnItemClickListener<BannerItem>() {
                     @Override
                     public void onItemClick(View view, BannerItem bannerItem, int position) {
@@ -91,7 +91,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 break;
             case EntityMainList.item_2:
                 final AdapterMainGride adapterGrid = new AdapterMainGride((List<GridItemData>) item.getData());
-                RecyclerView rv = (RecyclerView) helper.getView(R.id.rcv_grid);
+                RecyclerView rv = helper.getView(R.id.rcv_grid);
                 // Four columns, so eight codes fill two rows.
                 rv.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
                 rv.setAdapter(adapterGrid);
@@ -99,7 +99,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 adapterGrid.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        GridItemData gridItemData = (GridItemData) adapterGrid.getItem(position);
+                        GridItemData gridItemData = adapterGrid.getItem(position);
                         // Codes 0 to 7 are fixed. Any other code does nothing. Code 2 needs only a
                         // login, while most others also need a bound house.
                         switch (gridItemData.getCode()) {
@@ -151,7 +151,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 if (notices == null) {
                     break;
                 }
-                MarqueeView mv = (MarqueeView) helper.getView(R.id.mv_notice);
+                MarqueeView mv = helper.getView(R.id.mv_notice);
                 NoticeMF noticeMF = new NoticeMF(getContext());
                 mv.setMarqueeFactory(noticeMF);
                 noticeMF.setData(notices);
@@ -173,13 +173,13 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 // The data is a list of drawable resource IDs, one image per cell. Every cell
                 // opens the same placeholder dialog.
                 final AdapterMainService service = new AdapterMainService((List<Integer>) item.getData());
-                rv = (RecyclerView) helper.getView(R.id.rcv_service);
+                rv = helper.getView(R.id.rcv_service);
                 rv.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
                 rv.setAdapter(service);
                 service.setOnItemClickListener((adapter, view, position) -> showNoFunctionDialog());
                 break;
             case EntityMainList.item_5:
-                rv = (RecyclerView) helper.getView(R.id.rcv_activitys);
+                rv = helper.getView(R.id.rcv_activitys);
                 rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 final AdapterMainActivitys activitys = new AdapterMainActivitys((List<DataBeanHome.ActivityListBean>) item.getData());
                 rv.setAdapter(activitys);
@@ -220,7 +220,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 });
                 break;
             case EntityMainList.item_7:
-                rv = (RecyclerView) helper.getView(R.id.rcv_events);
+                rv = helper.getView(R.id.rcv_events);
                 rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 final AdapterEvents events = new AdapterEvents((List<DataBeanHome.NewsListBean>) item.getData());
                 rv.setAdapter(events);

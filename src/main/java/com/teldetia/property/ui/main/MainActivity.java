@@ -20,7 +20,6 @@ import butterknife.BindView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.teldetia.property.App;
 import com.teldetia.property.R;
 import com.teldetia.property.base.Api;

@@ -10,7 +10,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.ruffian.library.widget.RTextView;
 import com.teldetia.property.App;
 import com.teldetia.property.R;

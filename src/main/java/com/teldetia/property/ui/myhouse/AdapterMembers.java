@@ -1,6 +1,5 @@
 package com.teldetia.property.ui.myhouse;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -23,7 +22,7 @@ public class AdapterMembers extends BaseQuickAdapter<DataMembers, BaseViewHolder
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, DataMembers item) {
-        GlideUtils.display(getContext(),item.getHead_image(), (ImageView) holder.getView(R.id.iv_head));
+        GlideUtils.display(getContext(),item.getHead_image(), holder.getView(R.id.iv_head));
         holder.setText(R.id.tv_name,item.getUser_name());
         String identity= DataProvide.getMemberTypeName(item.getRole());
         holder.setText(R.id.tv_identity,identity);

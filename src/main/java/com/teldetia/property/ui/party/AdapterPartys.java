@@ -1,7 +1,6 @@
 package com.teldetia.property.ui.party;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ruffian.library.widget.RImageView;
 import com.teldetia.property.R;
 import com.teldetia.property.common.DataProvide;
 import com.teldetia.property.ui.events.PlaceholderHelper;
@@ -23,7 +22,7 @@ public class AdapterPartys extends BroccoliRecyclerAdapter<DataBeanPartys> {
     protected void onBindData(BaseViewHolder helper, DataBeanPartys item) {
         // The tip view is always hidden in this list, even though the item layout has one.
         helper.setGone(R.id.tip, true);
-        GlideUtils.display(getContext(), item.getTitle_img(), (RImageView) helper.getView(R.id.img));
+        GlideUtils.display(getContext(), item.getTitle_img(), helper.getView(R.id.img));
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.time, item.getCreate_time());
     }

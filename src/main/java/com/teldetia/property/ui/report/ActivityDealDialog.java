@@ -135,7 +135,7 @@ public class ActivityDealDialog extends BaseActivity {
         // The loop below leaves out the trailing add tile, so it sees only image items whose data
         // is a String path. The tile stays for a retry.
         int lastPosition = adapterImgAdd.getItemCount() - 1;
-        PostRequest imgRequest = OkGo.<String>post(Api.getImgUrl).tag(this)
+        PostRequest<ComRespons<List<String>>> imgRequest = OkGo.<ComRespons<List<String>>>post(Api.getImgUrl).tag(this)
                 .params("token", App.token);
         int position = 0;
         for (ImageAdapterBean bean : adapterImgAdd.getData().subList(0, lastPosition)) {

@@ -1,6 +1,5 @@
 package com.teldetia.property.ui.report;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +27,7 @@ public class AdapterImgAdd extends BaseMultiItemQuickAdapter<ImageAdapterBean, B
     @Override
     protected void convert(BaseViewHolder holder, ImageAdapterBean item) {
         if (holder.getItemViewType() == ImageAdapterBean.IMG) {
-            GlideUtils.display(getContext(), (String) item.getData(), (ImageView) holder.getView(R.id.iv_img));
+            GlideUtils.display(getContext(), (String) item.getData(), holder.getView(R.id.iv_img));
         }
     }
 }

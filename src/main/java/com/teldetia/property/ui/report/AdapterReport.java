@@ -37,7 +37,7 @@ public class AdapterReport extends BaseQuickAdapter<DataReport, BaseViewHolder> 
             return;
         }
         // Only the first record is shown, giving the dealing time and description.
-        DataReport.ReportRecordListBean recordBean = (DataReport.ReportRecordListBean) item.getReportRecordList().get(0);
+        DataReport.ReportRecordListBean recordBean = item.getReportRecordList().get(0);
         holder.setText(R.id.tv_deal_time, recordBean.getCreate_time());
         holder.setText(R.id.tv_deal_content, recordBean.getDesc());
     }

@@ -1,6 +1,5 @@
 package com.teldetia.property.ui.service;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,6 +23,6 @@ public class AdapterServiceList extends BaseQuickAdapter<DataBeanServiceShop, Ba
     protected void convert(BaseViewHolder helper, DataBeanServiceShop item) {
         helper.setText(R.id.title,item.getMerchant_name());
         helper.setText(R.id.time,"经营时间："+item.getBusiness_hours());
-        GlideUtils.display(getContext(),item.getImg_url(),(ImageView) helper.getView(R.id.img));
+        GlideUtils.display(getContext(),item.getImg_url(),helper.getView(R.id.img));
     }
 }

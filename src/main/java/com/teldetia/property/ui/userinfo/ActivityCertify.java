@@ -68,9 +68,8 @@ public class ActivityCertify extends BaseActivity {
     }
 
     private static void initJoinPoints() {
-        Factory factory;
-        chooseImgStaticPart = (factory = new Factory("ActivityCertify.java", ActivityCertify.class))
-                .makeSJP("method-execution",
+        Factory factory = new Factory("ActivityCertify.java", ActivityCertify.class);
+        chooseImgStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "chooseImg", "com.teldetia.property.ui.userinfo.ActivityCertify",
                 "android.view.View", "view", "", "void"), 138);
     }

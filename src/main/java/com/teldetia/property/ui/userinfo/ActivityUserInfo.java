@@ -329,7 +329,7 @@ public class ActivityUserInfo extends BaseActivity {
                 .tag(this)
                 .params("token", App.token)
                 .params("head_image", imgUrl)
-                .execute(new com.teldetia.property.utils.net.JsonCallback<ComRespons<Void>>() {
+                .execute(new JsonCallback<ComRespons<Void>>() {
                     @Override
                     public void onSuccess(Response<ComRespons<Void>> response) {
                         showToast("头像修改成功!");

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ruffian.library.widget.RImageView;
 import com.teldetia.property.R;
 import com.teldetia.property.utils.GlideUtils;
 import com.teldetia.property.utils.StringUtil;
@@ -33,7 +32,7 @@ public class AdapterUserInfo extends BaseQuickAdapter<DataUserInfoCofig, BaseVie
         // value exists.
         helper.setGone(R.id.iv_head, StringUtil.isEmpty(item.getHeadImg()));
         if (!StringUtil.isEmpty(item.getHeadImg())) {
-            GlideUtils.display(getContext(), item.getHeadImg(), (RImageView) helper.getView(R.id.iv_head));
+            GlideUtils.display(getContext(), item.getHeadImg(), helper.getView(R.id.iv_head));
         }
     }
 }

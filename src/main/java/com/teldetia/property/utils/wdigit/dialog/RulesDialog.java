@@ -55,9 +55,9 @@ public class RulesDialog
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
 
-        content = (TextView) dialogView.findViewById(R.id.content);
-        title = (TextView) dialogView.findViewById(R.id.title);
-        mConfirm = (Button) dialogView.findViewById(R.id.confirm_button);
+        content = dialogView.findViewById(R.id.content);
+        title = dialogView.findViewById(R.id.title);
+        mConfirm = dialogView.findViewById(R.id.confirm_button);
         mConfirm.setOnClickListener(v -> {
             dismiss();
         });
