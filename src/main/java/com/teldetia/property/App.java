@@ -183,8 +183,7 @@ public class App extends Application {
 	 * destroyed.
 	 */
 	public static void addActivity(Activity activity, String tag) {
-		ActivityBean bean = new ActivityBean(activity, tag);
-		activityList.add(bean);
+		activityList.add(new ActivityBean(activity, tag));
 	}
 
 	public static void removeActivity(Activity activity) {

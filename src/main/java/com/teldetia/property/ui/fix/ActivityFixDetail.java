@@ -199,8 +199,6 @@ public class ActivityFixDetail extends BaseActivity {
     private void setStep(List<DataDealStep> step) {
         // A null list is replaced by an empty one so the adapter clears any old steps.
         if (step == null) step = new ArrayList<>();
-        List<DataDealStep> resultList = new ArrayList<>();
-        resultList.addAll(step);
         adapterDealStep.setNewInstance(step);
     }
 

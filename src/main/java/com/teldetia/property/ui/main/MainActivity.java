@@ -101,9 +101,8 @@ public class MainActivity extends BaseActivity {
         SpannableStringBuilder textSpanBuilder = new SpannableStringBuilder(s);
         textSpanBuilder.setSpan(new RelativeSizeSpan(1.0f), 0, s.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        final ForegroundColorSpan blueSpanU = new ForegroundColorSpan(Color.parseColor("#409EFF"));
         // apply color span
-        textSpanBuilder.setSpan(blueSpanU,
+        textSpanBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#409EFF")),
                 strHead.length(),
                 strHead.length()+appname.length()-7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textSpanBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#409EFF")),

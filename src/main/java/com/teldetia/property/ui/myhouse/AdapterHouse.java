@@ -25,8 +25,7 @@ public class AdapterHouse extends BaseQuickAdapter<DataMyHouse, BaseViewHolder> 
         holder.setText(R.id.tv_number,data.getHouseName());
         // The role code is turned into a display name. The same role also decides the add and
         // delete rules on the members screen.
-        String type= DataProvide.getMemberTypeName(data.getRole());
-        holder.setText(R.id.rtv_status,type);
+        holder.setText(R.id.rtv_status, DataProvide.getMemberTypeName(data.getRole()));
         // The delete button is hidden on every row.
         holder.setGone(R.id.rtv_delete,true);
 

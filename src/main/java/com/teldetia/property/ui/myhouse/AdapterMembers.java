@@ -24,8 +24,7 @@ public class AdapterMembers extends BaseQuickAdapter<DataMembers, BaseViewHolder
     protected void convert(@NonNull BaseViewHolder holder, DataMembers item) {
         GlideUtils.display(getContext(),item.getHead_image(), holder.getView(R.id.iv_head));
         holder.setText(R.id.tv_name,item.getUser_name());
-        String identity= DataProvide.getMemberTypeName(item.getRole());
-        holder.setText(R.id.tv_identity,identity);
+        holder.setText(R.id.tv_identity, DataProvide.getMemberTypeName(item.getRole()));
         // Role "0" rows hide the edit icon, so that member cannot be opened for editing from the
         // list.
         holder.setGone(R.id.iv_edit,item.getRole().equals("0"));

@@ -96,8 +96,7 @@ public class ActivityPayDetail extends BaseActivity {
                 .execute(new DialogCallback<ComRespons<DataPayDetail>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<DataPayDetail>> response) {
-                        DataPayDetail data = response.body().data;
-                        setInfo(data);
+                        setInfo(response.body().data);
                     }
                 });
     }

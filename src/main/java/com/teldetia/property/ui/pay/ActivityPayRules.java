@@ -47,8 +47,7 @@ public class ActivityPayRules extends BaseActivity {
                 .execute(new DialogCallback<ComRespons<DataPayRule>>(this) {
                     @Override
                     public void onSuccess(Response<ComRespons<DataPayRule>> response) {
-                        DataPayRule data = response.body().data;
-                        setInfo(data);
+                        setInfo(response.body().data);
                     }
                 });
     }

@@ -352,7 +352,6 @@ public class ActivityAddReport extends BaseActivity {
             showToast("选择图片出现错误");
             return null;
         }
-        String compressPath;
         List<String> paths = new ArrayList<>();
         for (LocalMedia ba : images) {
             // Null entries are skipped, so the returned list can be empty even when the picker
@@ -362,8 +361,7 @@ public class ActivityAddReport extends BaseActivity {
             }
             // Compression is on in chooseImg, so the compressed file is the one that gets
             // uploaded.
-            compressPath = ba.getCompressPath();
-            paths.add(compressPath);
+            paths.add(ba.getCompressPath());
         }
         return paths;
     }

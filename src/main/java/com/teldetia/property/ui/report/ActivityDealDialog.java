@@ -219,11 +219,10 @@ public class ActivityDealDialog extends BaseActivity {
     private List<String> getPicPath(Intent data) {
         // Returns null when nothing was picked, so callers must check for null as well as for
         // empty.
-        List<String> picPath = null;
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         if (selectList == null || selectList.size() == 0) {
             showToast("选择图片出现错误");
-            return picPath;
+            return null;
         }
         List<String> picPathList = new ArrayList<>();
         for (LocalMedia media : selectList) {

@@ -184,8 +184,6 @@ public class ActivityReportDetail extends BaseActivity {
         if (data == null) {
             data = new ArrayList<>();
         }
-        List<DataDealStep> list = new ArrayList<>();
-        list.addAll(data);
         adapterDealStep.setNewInstance(data);
     }
 

@@ -67,7 +67,6 @@ public class ActivityServiceDetail  extends BaseActivity {
     @Override
     protected void initData() {
         id = getIntent().getStringExtra("id");
-        getIntent().getStringExtra("url");
         // With no id, no request is made and the views keep their layout defaults.
         if (StringUtil.isEmpty(id)) return;
         queryDetail();
