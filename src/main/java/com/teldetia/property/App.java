@@ -62,9 +62,9 @@ public class App extends Application {
 	 * Writes both the in-memory token and the stored copy so they stay the same. Assigning
 	 * App.token directly would skip persistence.
 	 */
-	public static void setToken(String _token) {
-		token = _token;
-		CommonSp.getInstance(getContext()).putString("sp_token", _token);
+	public static void setToken(String newToken) {
+		token = newToken;
+		CommonSp.getInstance(getContext()).putString("sp_token", newToken);
 	}
 
 	public static void setUserName(String name) {

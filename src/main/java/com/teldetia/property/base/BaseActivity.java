@@ -159,9 +159,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Empty numbers are ignored. ACTION_DIAL only opens the dialer and does not place the
         // call.
         if(StringUtil.isEmpty(phoneNumber)) return;
-        Intent mIntent = new Intent(Intent.ACTION_DIAL);
-        mIntent.setData(Uri.parse("tel:" + phoneNumber));
-        mActivity.startActivity(mIntent);
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse("tel:" + phoneNumber));
+        mActivity.startActivity(intent);
     }
 
     @Override

@@ -280,13 +280,13 @@ public class DataProvide {
     /**
      * 获取缴费状态
      */
-    public static String getPayStatusName(int car_status) {
+    public static String getPayStatusName(int status) {
 
         // Here 0 means fully paid, the reverse of PayStatus, where "0" means not yet due. Unknown
         // values give an empty string.
         String result = "";
 
-        switch (car_status) {
+        switch (status) {
             case 0:
                 result = "已缴清";
                 break;

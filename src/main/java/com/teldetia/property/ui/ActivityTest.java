@@ -89,19 +89,19 @@ public class ActivityTest extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    final static void showGrantedToast(ActivityTest me, View v, JoinPoint vp) {
-        Toast.makeText(me, "权限申请通过！", Toast.LENGTH_SHORT).show();
+    final static void showGrantedToast(ActivityTest activity, View v, JoinPoint joinPoint) {
+        Toast.makeText(activity, "权限申请通过！", Toast.LENGTH_SHORT).show();
     }
 
     /**
      * This is the second stage. It wraps showGrantedToast in the single-click aspect.
      */
-    static final void handleRequestPermissionBody(ActivityTest me, View v, JoinPoint vp) {
+    static final void handleRequestPermissionBody(ActivityTest activity, View v, JoinPoint joinPoint) {
         try {
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             // Same order as the first stage, because ShowGrantedToastClosure.run casts by
             // position.
-            Object[] state = new Object[]{me, v, vp};
+            Object[] state = new Object[]{activity, v, joinPoint};
 
             ProceedingJoinPoint proceedingJoinPoint = (new ShowGrantedToastClosure(state)).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;

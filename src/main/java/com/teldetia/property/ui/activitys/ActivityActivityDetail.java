@@ -58,9 +58,9 @@ public class ActivityActivityDetail extends BaseActivity {
         if(StringUtil.isEmpty(url)){
             return;
         }
-        // initfte enables third-party cookies, which needs API 21 or later.
+        // initWebView enables third-party cookies, which needs API 21 or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            initfte(url);
+            initWebView(url);
         }
         // The detail query needs an id. The page may already have started loading without it.
         if (StringUtil.isEmpty(id)) return;
@@ -118,7 +118,7 @@ public class ActivityActivityDetail extends BaseActivity {
     /**
      * The argument is passed to loadUrl, so it must be a URL, not markup.
      */
-    public void initfte(String html){
+    public void initWebView(String url){
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
@@ -152,10 +152,10 @@ public class ActivityActivityDetail extends BaseActivity {
         webView.getSettings().setBlockNetworkImage(false);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        // This call exists only from API 21, which is why initData guards initfte.
+        // This call exists only from API 21, which is why initData guards initWebView.
         cookieManager.setAcceptThirdPartyCookies(webView, true);
 
-        webView.loadUrl(html);
+        webView.loadUrl(url);
     }
 
     /*

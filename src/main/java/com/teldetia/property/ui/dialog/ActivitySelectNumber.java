@@ -30,8 +30,8 @@ import java.util.List;
  * houses on the selected floor. Confirm returns the marked house as JSON in "json".
  */
 public class ActivitySelectNumber extends BaseActivity {
-    private AdapterFloor adapter1;
-    private AdapterSelectNumber adapter2;
+    private AdapterFloor floorAdapter;
+    private AdapterSelectNumber numberAdapter;
 
     @BindView(R.id.rcv1)
     RecyclerView rcv1;
@@ -47,25 +47,25 @@ public class ActivitySelectNumber extends BaseActivity {
     protected void initViews() {
         dialogActivity();
         rcv1.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        rcv1.setAdapter(adapter1 = new AdapterFloor(new ArrayList<>()));
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        rcv1.setAdapter(floorAdapter = new AdapterFloor(new ArrayList<>()));
+        floorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Tapping the floor that is already selected does nothing, so no repeat request is
                 // sent.
-                if (adapter1.getsPosition() == position) {
+                if (floorAdapter.getsPosition() == position) {
                     return;
                 }
                 // The highlight moves at once, but rcv2 keeps showing the previous floor's houses
                 // until the response arrives.
-                adapter1.setsPosition(position);
-                getNumber(adapter1.getItem(position).getId());
+                floorAdapter.setsPosition(position);
+                getNumber(floorAdapter.getItem(position).getId());
             }
         });
         rcv2.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        rcv2.setAdapter(adapter2 = new AdapterSelectNumber(new ArrayList<>()));
+        rcv2.setAdapter(numberAdapter = new AdapterSelectNumber(new ArrayList<>()));
         // Tapping a house only marks it. Nothing is returned until confirm.
-        adapter2.setOnItemClickListener((adapter, view, i) -> adapter2.setsPosition(i));
+        numberAdapter.setOnItemClickListener((adapter, view, i) -> numberAdapter.setsPosition(i));
     }
 
     @Override
@@ -103,14 +103,15 @@ public class ActivitySelectNumber extends BaseActivity {
     }
 
     private void setNumberData(List<DataBeanSelect> data) {
-        // On an empty result a toast is shown and adapter2 is emptied, so confirm returns nothing.
+        // On an empty result a toast is shown and numberAdapter is emptied, so confirm returns
+        // nothing.
         if (data == null || data.size() == 0) {
-            adapter2.setNewInstance(null);
+            numberAdapter.setNewInstance(null);
             showToast("暂无门户");
             return;
         }
         // The house index is not reset, so the same row position stays marked in the new list.
-        adapter2.setNewInstance(data);
+        numberAdapter.setNewInstance(data);
     }
 
     private void setFloorData(List<DataBeanSelect> data) {
@@ -120,7 +121,7 @@ public class ActivitySelectNumber extends BaseActivity {
         }
         // AdapterFloor's index defaults to 0, so the highlighted floor matches the first floor,
         // whose houses are loaded next.
-        adapter1.setNewInstance(data);
+        floorAdapter.setNewInstance(data);
         getNumber(data.get(0).getId());
     }
 
@@ -139,7 +140,7 @@ public class ActivitySelectNumber extends BaseActivity {
     private void setChooseResult() {
         // This is null when the house list is empty or the index is past its end; confirm then
         // does nothing.
-        DataBeanSelect dataBeanSelect = adapter2.getsPosition();
+        DataBeanSelect dataBeanSelect = numberAdapter.getsPosition();
         if (dataBeanSelect == null) return;
         setResult(RESULT_OK, new Intent().putExtra("json", JsonUtil.toJson(dataBeanSelect)));
         finish();

@@ -34,12 +34,12 @@ public class AdapterFloor extends BaseQuickAdapter<DataBeanSelect, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, DataBeanSelect item) {
-        RTextView _tv = helper.getView(R.id.tv);
-        _tv.setText(item.getName());
+        RTextView tv = helper.getView(R.id.tv);
+        tv.setText(item.getName());
         // The highlight is compared with the layout position, so it follows the row index, not the
         // item.
-        _tv.setSelected(sPosition == helper.getLayoutPosition());
-        _tv.setTypeface(sPosition == helper.getLayoutPosition() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        _tv.setTextSize(sPosition == helper.getLayoutPosition() ? 18 : 16);
+        tv.setSelected(sPosition == helper.getLayoutPosition());
+        tv.setTypeface(sPosition == helper.getLayoutPosition() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        tv.setTextSize(sPosition == helper.getLayoutPosition() ? 18 : 16);
     }
 }

@@ -27,12 +27,12 @@ public class AdapterSelect extends BaseQuickAdapter<DataBeanSelect, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, DataBeanSelect dataBeanSelect) {
-        RTextView _tv = helper.getView(R.id.name);
-        _tv.setText(dataBeanSelect.getName());
+        RTextView tv = helper.getView(R.id.name);
+        tv.setText(dataBeanSelect.getName());
         helper.setText(R.id.name, dataBeanSelect.getName());
         // With no selectedId the rows' selected state is left untouched.
         if (StringUtil.isEmpty(selectedId)) return;
         // getId() must be non-null here, because equals is called on it.
-        _tv.setSelected(dataBeanSelect.getId().equals(selectedId));
+        tv.setSelected(dataBeanSelect.getId().equals(selectedId));
     }
 }

@@ -41,10 +41,10 @@ public class AdapterSelectNumber extends BaseQuickAdapter<DataBeanSelect, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, DataBeanSelect item) {
-        RTextView _tv = helper.getView(R.id.tv);
-        _tv.setText(item.getName());
-        _tv.setSelected(sPosition == helper.getLayoutPosition());
-        _tv.setTypeface(sPosition == helper.getLayoutPosition() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        _tv.setTextSize(sPosition == helper.getLayoutPosition() ? 18 : 16);
+        RTextView tv = helper.getView(R.id.tv);
+        tv.setText(item.getName());
+        tv.setSelected(sPosition == helper.getLayoutPosition());
+        tv.setTypeface(sPosition == helper.getLayoutPosition() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        tv.setTextSize(sPosition == helper.getLayoutPosition() ? 18 : 16);
     }
 }

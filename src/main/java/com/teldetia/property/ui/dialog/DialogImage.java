@@ -35,9 +35,9 @@ public class DialogImage extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("url", image);
         bundle.putString("activityName", activityName);
-        DialogImage image1 = new DialogImage();
-        image1.setArguments(bundle);
-        return image1;
+        DialogImage dialog = new DialogImage();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

@@ -57,10 +57,10 @@ public class ActivityEvaluate extends BaseActivity {
         setBar("评价");
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(RatingBar ratingBar, float RatingCount) {
+            public void onRatingChange(RatingBar ratingBar, float rating) {
                 // The float rating is cast to int before the label lookup, so 3.5 stars shows the
                 // label for "3".
-                tvEvaluate.setText(DataProvide.getRatName("" + (int) RatingCount));
+                tvEvaluate.setText(DataProvide.getRatName("" + (int) rating));
             }
         });
     }

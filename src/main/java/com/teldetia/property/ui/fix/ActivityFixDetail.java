@@ -215,9 +215,9 @@ public class ActivityFixDetail extends BaseActivity {
             // Entries with an empty URL are skipped in both lists at once so grid and preview
             // indices stay equal.
             if (StringUtil.isEmpty(img.getImg_url())) continue;
-            LocalMedia e = new LocalMedia();
-            e.setPath(img.getImg_url());
-            previewList.add(e);//设置预览
+            LocalMedia media = new LocalMedia();
+            media.setPath(img.getImg_url());
+            previewList.add(media);//设置预览
             list.add(img.getImg_url());
         }
         adapterImg.setNewInstance(list);
@@ -278,10 +278,10 @@ public class ActivityFixDetail extends BaseActivity {
         // The first step that has a worker name supplies the name and head image. If no step has
         // one, both stay empty strings.
         String name = "", headImg = "";
-        for (DataDealStep o : adapterDealStep.getData()) {
-            if (!StringUtil.isEmpty(o.getWorker_name())) {
-                name = o.getWorker_name();
-                headImg = o.getWorker_head_image();
+        for (DataDealStep step : adapterDealStep.getData()) {
+            if (!StringUtil.isEmpty(step.getWorker_name())) {
+                name = step.getWorker_name();
+                headImg = step.getWorker_head_image();
                 break;
             }
         }

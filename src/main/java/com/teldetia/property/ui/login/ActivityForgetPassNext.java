@@ -100,9 +100,9 @@ public class ActivityForgetPassNext extends BaseActivity {
     }
 
     private boolean checkData() {
-        String sure = etPass.getText().toString().trim();
-        String sure1 = etPassSure.getText().toString().trim();
-        if (!sure.equals(sure1)) {
+        String pass = etPass.getText().toString().trim();
+        String passSure = etPassSure.getText().toString().trim();
+        if (!pass.equals(passSure)) {
             etPassSure.setError("确认密码不相同");
             return false;
         }

@@ -151,11 +151,11 @@ public class ActivityLogin extends BaseActivity {
                 return;
             }
             if (type == 0) {
-                String s1 = etPass.getText().toString().trim();
-                rtvLogin.setEnabled(!StringUtil.isEmpty(s1));
+                String pass = etPass.getText().toString().trim();
+                rtvLogin.setEnabled(!StringUtil.isEmpty(pass));
             } else {
-                String s1 = etSms.getText().toString().trim();
-                rtvLogin.setEnabled(!StringUtil.isEmpty(s1));
+                String sms = etSms.getText().toString().trim();
+                rtvLogin.setEnabled(!StringUtil.isEmpty(sms));
             }
         } else {
             rtvLogin.setEnabled(false);

@@ -189,7 +189,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                     }
                 });
                 // The detail screen gets both the activity id and its H5 URL.
-                activitys.setOnItemClickListener((adapter1, view, position) -> {
+                activitys.setOnItemClickListener((adapter, view, position) -> {
                     getContext().startActivity(new Intent(getContext(), ActivityActivityDetailH5.class).putExtra("id", activitys.getItem(position).getId()).putExtra("url", activitys.getItem(position).getH5_url()));
                 });
                 break;
@@ -225,7 +225,7 @@ public class AdapterMainList extends BaseMultiItemQuickAdapter<EntityMainList, B
                 final AdapterEvents events = new AdapterEvents((List<DataBeanHome.NewsListBean>) item.getData());
                 rv.setAdapter(events);
 
-                events.setOnItemClickListener((adapter1, view, position) -> {
+                events.setOnItemClickListener((adapter, view, position) -> {
                     getContext().startActivity(new Intent(getContext(), ActivityWeb.class).putExtra("url", events.getItem(position).getH5_url()));
                 });
                 break;

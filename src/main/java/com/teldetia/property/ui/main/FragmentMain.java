@@ -288,13 +288,13 @@ public class FragmentMain extends BaseFragment {
         if (data.size() == 0) {
             return;
         }
-        List<BannerItem> d = new ArrayList<>();
+        List<BannerItem> banners = new ArrayList<>();
         for (DataBeanHome.BannerListBean b : data) {
-            d.add(new BannerItem()
+            banners.add(new BannerItem()
                     .setImgUrl(b.getThumb_image())
                     .setLink(b.getAndroid_url()));
         }
-        adapterList.setData(0, new EntityMainList(EntityMainList.item_1).setData(d));
+        adapterList.setData(0, new EntityMainList(EntityMainList.item_1).setData(banners));
     }
 
     /**

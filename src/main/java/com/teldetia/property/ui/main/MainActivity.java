@@ -96,18 +96,18 @@ public class MainActivity extends BaseActivity {
         String strHead = "亲爱的用户，感谢你对"+ResUtils.getString(R.string.appname)+"的支持！\n在使用之前，请务必审慎阅读、充分理解";
         String strTailU = "各条款，我们将在征求你的同意后获取提供服务所需的相关信息，如当你使用位置相关的服务时，我们需要获取设备所在的位置信息。\n如你同意协议内容，请点击“同意”开始使用"+ResUtils.getString(R.string.appname)+"。";
         String strTailP = "亲爱的用户，感谢你对"+ResUtils.getString(R.string.appname)+"的支持！\n在使用之前，请务必审慎阅读、充分理解《用户协议》与";
-        String appname="《用户协议》与《隐私政策》";
-        String s=strHead+appname+strTailU;
+        String agreementNames="《用户协议》与《隐私政策》";
+        String s=strHead+agreementNames+strTailU;
         SpannableStringBuilder textSpanBuilder = new SpannableStringBuilder(s);
         textSpanBuilder.setSpan(new RelativeSizeSpan(1.0f), 0, s.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // apply color span
         textSpanBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#409EFF")),
                 strHead.length(),
-                strHead.length()+appname.length()-7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                strHead.length()+agreementNames.length()-7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textSpanBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#409EFF")),
                 strTailP.length(),
-                strTailP.length()+appname.length()-7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                strTailP.length()+agreementNames.length()-7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textSpanBuilder.setSpan(new ClickableSpan() {
             @Override
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);//去掉下划线
             }
-        },strHead.length(),strHead.length()+appname.length()-7,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        },strHead.length(),strHead.length()+agreementNames.length()-7,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textSpanBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);//去掉下划线
             }
-        },strTailP.length(),strTailP.length()+appname.length()-7,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        },strTailP.length(),strTailP.length()+agreementNames.length()-7,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         AgreementDialog agreementDialog=new AgreementDialog(this, R.style.Dialog);
         agreementDialog.show();
         agreementDialog.getmTvContext().setMovementMethod(LinkMovementMethod.getInstance());

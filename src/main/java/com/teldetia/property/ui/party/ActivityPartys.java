@@ -36,7 +36,7 @@ public class ActivityPartys extends BaseActivity {
     RecyclerView            rcv;
     @BindView(R.id.refresh)
     SmartRefreshLayout      refresh;
-    private AdapterPartys adapterEvents;
+    private AdapterPartys adapterPartys;
     private String                   village_id;
     private int                      page;
 
@@ -48,14 +48,14 @@ public class ActivityPartys extends BaseActivity {
         rcv.setItemAnimator(new DefaultItemAnimator());
         // The adapter starts with its own placeholder items, so rows are visible before the first
         // response replaces them.
-        adapterEvents = new AdapterPartys();
-        rcv.setAdapter(adapterEvents);
-        adapterEvents.setOnItemClickListener(new OnItemClickListener() {
+        adapterPartys = new AdapterPartys();
+        rcv.setAdapter(adapterPartys);
+        adapterPartys.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Opens the tapped item's H5 page, passed under the "url" extra.
                 startActivity(new Intent(mContext, ActivityWeb.class)
-                        .putExtra("url", adapterEvents.getItem(position).getH5_url()));
+                        .putExtra("url", adapterPartys.getItem(position).getH5_url()));
             }
         });
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -84,7 +84,7 @@ public class ActivityPartys extends BaseActivity {
                  public void onSuccess(Response<ComRespons<PageData<DataBeanPartys>>> response) {
                      // Replacing the data also discards the placeholder items the adapter started
                      // with.
-                     adapterEvents.setNewInstance(response.body().data.getContent());
+                     adapterPartys.setNewInstance(response.body().data.getContent());
                      if (response.body().data.isLastPageNumber()) {
                          refresh.finishRefreshWithNoMoreData();
                      } else {
@@ -112,7 +112,7 @@ public class ActivityPartys extends BaseActivity {
              .execute(new JsonCallback<ComRespons<PageData<DataBeanPartys>>>() {
                  @Override
                  public void onSuccess(Response<ComRespons<PageData<DataBeanPartys>>> response) {
-                     adapterEvents.addData(response.body().data.getContent());
+                     adapterPartys.addData(response.body().data.getContent());
                      // The last-page flag from the server decides whether load-more stays enabled.
                      if (response.body().data.isLastPageNumber()) {
                          refresh.finishLoadMoreWithNoMoreData();

@@ -260,8 +260,8 @@ public class ActivityAddReport extends BaseActivity {
         // Take off the placeholder, append the new photos, then add it back so it stays last.
         // uploadImg relies on that layout.
         adapterImgAdd.removeAt(count - 1);
-        for (String a : imgPaths) {
-            adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.IMG).setData(a));
+        for (String path : imgPaths) {
+            adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.IMG).setData(path));
         }
         adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.ADD));
     }
@@ -284,7 +284,7 @@ public class ActivityAddReport extends BaseActivity {
         showProgress("");
         // The loop below leaves out the trailing placeholder, which carries no path, and casts
         // every other item's data to a String path. The placeholder stays for a retry.
-        PostRequest<ComRespons<List<String>>> body = OkGo.<ComRespons<List<String>>>post(Api.getImgUrl)
+        PostRequest<ComRespons<List<String>>> request = OkGo.<ComRespons<List<String>>>post(Api.getImgUrl)
                 .tag(this)
                 .params("token", App.token);
         // Only files that still exist get a field, so the field names stay contiguous. For
@@ -292,14 +292,14 @@ public class ActivityAddReport extends BaseActivity {
         int index = 0;
         for (ImageAdapterBean bean : adapterImgAdd.getData().subList(0, adapterImgAdd.getItemCount() - 1)) {
             String path = (String) bean.getData();
-            File a = new File(path);
-            if (!a.exists()) {
+            File file = new File(path);
+            if (!file.exists()) {
                 continue;
             }
-            body.params("img" + index, a);
+            request.params("img" + index, file);
             index++;
         }
-        body.execute(new JsonCallback<ComRespons<List<String>>>() {
+        request.execute(new JsonCallback<ComRespons<List<String>>>() {
             @Override
             public void onSuccess(Response<ComRespons<List<String>>> response) {
                 // The returned URLs are joined with commas, for example "a,b", and sent as
@@ -321,16 +321,16 @@ public class ActivityAddReport extends BaseActivity {
 
     private void uploadImgOne() {
         // With a count of 2, item 0 is the only photo and item 1 is the placeholder.
-        String faceHeadPath = (String) adapterImgAdd.getItem(0).getData();
-        File faceHeadFile = new File(faceHeadPath);
-        if (!faceHeadFile.exists()) {
+        String path = (String) adapterImgAdd.getItem(0).getData();
+        File file = new File(path);
+        if (!file.exists()) {
             showToast("读取人脸图片文件失败");
             return;
         }
         OkGo.<ComRespons<String>>post(Api.getImgUrl)
                 .tag(this)
                 .params("token", App.token)
-                .params("file", faceHeadFile)
+                .params("file", file)
                 .execute(new JsonCallback<ComRespons<String>>() {
                     @Override
                     public void onSuccess(Response<ComRespons<String>> response) {
@@ -353,15 +353,15 @@ public class ActivityAddReport extends BaseActivity {
             return null;
         }
         List<String> paths = new ArrayList<>();
-        for (LocalMedia ba : images) {
+        for (LocalMedia media : images) {
             // Null entries are skipped, so the returned list can be empty even when the picker
             // returned items.
-            if (null == ba) {
+            if (null == media) {
                 continue;
             }
             // Compression is on in chooseImg, so the compressed file is the one that gets
             // uploaded.
-            paths.add(ba.getCompressPath());
+            paths.add(media.getCompressPath());
         }
         return paths;
     }

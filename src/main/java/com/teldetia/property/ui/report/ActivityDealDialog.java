@@ -139,12 +139,12 @@ public class ActivityDealDialog extends BaseActivity {
                 .params("token", App.token);
         int position = 0;
         for (ImageAdapterBean bean : adapterImgAdd.getData().subList(0, lastPosition)) {
-            String stringImg = (String) bean.getData();
-            File file1 = new File(stringImg);
-            if (file1.exists()) {
+            String path = (String) bean.getData();
+            File file = new File(path);
+            if (file.exists()) {
                 // Params are named img0, img1 and so on; the index grows only for files that
                 // exist, so the names stay contiguous.
-                imgRequest.params(("img" + position), file1);
+                imgRequest.params(("img" + position), file);
                 position++;
             }
         }
@@ -168,15 +168,15 @@ public class ActivityDealDialog extends BaseActivity {
 
     private void uploadImgOne() {
         // With a count of 2, position 0 is the only image and the add tile is at position 1.
-        String imgUrl = (String) adapterImgAdd.getItem(0).getData();
-        File file1 = new File(imgUrl);
-        if (!file1.exists()) {
+        String path = (String) adapterImgAdd.getItem(0).getData();
+        File file = new File(path);
+        if (!file.exists()) {
             showToast("读取人脸图片文件失败");
             return;
         }
         OkGo.<ComRespons<String>>post(Api.getImgUrl).tag(this)
                 .params("token", App.token)
-                .params("file", file1)
+                .params("file", file)
                 .execute(new JsonCallback<ComRespons<String>>() {
                     @Override
                     public void onSuccess(Response<ComRespons<String>> response) {
@@ -243,8 +243,8 @@ public class ActivityDealDialog extends BaseActivity {
         }
         // Removes the add tile, appends the picked images, then puts the tile back so it stays
         // last.
-        int last = adapterImgAdd.getItemCount();
-        adapterImgAdd.removeAt(last - 1);
+        int count = adapterImgAdd.getItemCount();
+        adapterImgAdd.removeAt(count - 1);
         for (String strPath : picPath) {
             adapterImgAdd.addData(new ImageAdapterBean(ImageAdapterBean.IMG).setData(strPath));
         }

@@ -254,10 +254,10 @@ public class ActivityReportDetail extends BaseActivity {
         // The first step with a worker name supplies the name and avatar for the evaluation
         // screen. If no step has one, both are sent empty.
         String name = "", head = "";
-        for (DataDealStep data1 : adapterDealStep.getData()) {
-            if (!StringUtil.isEmpty(data1.getWorker_name())) {
-                name = data1.getWorker_name();
-                head = data1.getWorker_head_image();
+        for (DataDealStep step : adapterDealStep.getData()) {
+            if (!StringUtil.isEmpty(step.getWorker_name())) {
+                name = step.getWorker_name();
+                head = step.getWorker_head_image();
                 break;
             }
         }

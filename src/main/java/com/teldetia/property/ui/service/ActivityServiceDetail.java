@@ -98,7 +98,7 @@ public class ActivityServiceDetail  extends BaseActivity {
         // nothing is rendered. Plain text goes into the content view.
         if (data.getIntroduction().contains("<")){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                initfte(getHtml(data.getIntroduction()));
+                initWebView(getHtml(data.getIntroduction()));
             }
         } else {
             content.setText(data.getIntroduction());
@@ -130,25 +130,25 @@ public class ActivityServiceDetail  extends BaseActivity {
      * Sets up the WebView for a static HTML fragment. JavaScript, file access and content access
      * are turned off.
      */
-    public void initfte(String ss) {
-        WebSettings localWebSettings = webView.getSettings();
-        localWebSettings.setJavaScriptEnabled(false);
-        localWebSettings.setUseWideViewPort(true);
-        localWebSettings.setLoadWithOverviewMode(true);
-        localWebSettings.setSupportZoom(false);
-        localWebSettings.setBuiltInZoomControls(false);
+    public void initWebView(String html) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(false);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
         // Network images are blocked while the settings are applied and unblocked again just
         // before loading.
-        localWebSettings.setBlockNetworkImage(true);
-        localWebSettings.setAllowFileAccess(false);
-        localWebSettings.setAllowContentAccess(false);
-        localWebSettings.setSaveFormData(true);
-        localWebSettings.setGeolocationEnabled(true);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setBlockNetworkImage(true);
+        settings.setAllowFileAccess(false);
+        settings.setAllowContentAccess(false);
+        settings.setSaveFormData(true);
+        settings.setGeolocationEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         // This later call overrides the previous one, so the layout ends up as SINGLE_COLUMN.
-        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -169,7 +169,7 @@ public class ActivityServiceDetail  extends BaseActivity {
         cookieManager.setAcceptThirdPartyCookies(webView,true);
         // The base URL is null, so relative URLs in the introduction have nothing to resolve
         // against.
-        webView.loadDataWithBaseURL(null, ss, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     /**

@@ -104,10 +104,10 @@ public class ActivitySetting extends BaseActivity {
 
     private void setVersion(DataVersion data) {
         version = data;
-        int version = data.getVersion_code();
+        int versionCode = data.getVersion_code();
         int appVersionCode = App.getAppVersionCode();
         String versionStr = data.getVersion_name();
-        if (version > appVersionCode) {
+        if (versionCode > appVersionCode) {
             adapterUserInfo.setData(3, new DataUserInfoCofig("版本更新").setValue("请更新到最新版本 " + versionStr)
                     .setDeep(true).setBlod(false).setRed(true));
         } else {

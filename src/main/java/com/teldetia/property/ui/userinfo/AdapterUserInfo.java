@@ -23,9 +23,9 @@ public class AdapterUserInfo extends BaseQuickAdapter<DataUserInfoCofig, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, DataUserInfoCofig item) {
         helper.setText(R.id.title, item.getTitle());
-        TextView temp = helper.getView(R.id.value);
-        temp.setText(item.getValue());
-        temp.setTypeface(item.isBlod() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        TextView tvValue = helper.getView(R.id.value);
+        tvValue.setText(item.getValue());
+        tvValue.setTypeface(item.isBlod() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         // Red takes priority over deep. Otherwise deep uses c3 and the rest use c9.
         helper.setTextColorRes(R.id.value, item.isRed() ? R.color.red_text : item.isDeep() ? R.color.c3 : R.color.c9);
         // The avatar view is hidden when headImg is empty, and the image is loaded only when a
