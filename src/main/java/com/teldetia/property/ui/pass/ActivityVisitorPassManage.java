@@ -194,8 +194,8 @@ public class ActivityVisitorPassManage extends BaseActivity {
 
     @SingleClick
     private void againPass(View view, DataVisitor item) {
-        // The item goes over as JSON under the "json" extra; ActivityVisitorsPass reads the same
-        // key in initData.
+        // The item goes over as JSON under the "json" extra; ActivityAddVisitor reads the same
+        // key in initIntent.
         startActivity(new Intent(mContext, ActivityAddVisitor.class).putExtra("json", JsonUtil.toJson(item)));
     }
 

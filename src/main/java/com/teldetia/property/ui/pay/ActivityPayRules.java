@@ -92,7 +92,7 @@ public class ActivityPayRules extends BaseActivity {
             // The buffer is empty only before the first tier, so a newline goes before every later
             // tier.
             buffer.append(StringUtil.isEmpty(buffer.toString()) ? "" : "\n");
-            // the top tier has no max floor
+            // a tier whose min and max floor are equal names one floor
             if (!StringUtil.isEmpty(dto.getMax_floor()) && dto.getMax_floor().equals(dto.getMin_floor())) {
                 buffer.append(dto.getMin_floor() + "楼：");
             } else {

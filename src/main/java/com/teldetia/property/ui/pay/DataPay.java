@@ -1,7 +1,7 @@
 package com.teldetia.property.ui.pay;
 
 /**
- * One fee bill for a house and year. Field names mirror the keys in the sample above.
+ * One fee bill for a house and year. Field names mirror the keys in the sample below.
  */
 public class DataPay {
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Type 0 is the add tile and type 1 an image with a close button. Only type 1 needs binding, and
- * its data must be a URL string.
+ * its data must be an image path string.
  */
 public class AdapterImgAdd extends BaseMultiItemQuickAdapter<ImageAdapterBean, BaseViewHolder> {
 

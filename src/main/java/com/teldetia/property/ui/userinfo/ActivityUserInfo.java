@@ -243,7 +243,7 @@ public class ActivityUserInfo extends BaseActivity {
     }
 
     /**
-     * //选择结果回调
+     * 选择结果回调
      */
     private String getPicPath(Intent data) {
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
